@@ -62,6 +62,7 @@ public class ActivityCommonActivity extends Activity implements View.OnClickList
         context.startActivity(intent);
     }
     private ActivityCommonAdapter activityCommonAdapter ;
+    private LinearLayout headerView;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -75,7 +76,7 @@ public class ActivityCommonActivity extends Activity implements View.OnClickList
         LogUtils.i(TAG, "activity_id  "+ activity_id);
         // initData runs before initView, so when the views are built, commonactivity and
         // commonAccend hold only what the cached JSON gave. The network reply is parsed later, in
-        // a callback.
+        // a callback, which shows it in the list and the header.
         initData(activity_id);
         initView();   
     }
@@ -107,6 +108,8 @@ public class ActivityCommonActivity extends Activity implements View.OnClickList
                     CachePreferencesUtils.saveString(ActivityCommonActivity.this, "http://m.app.example/M_API/activity.php"+activity_id, arg0.result);
                     handleVideoResponse(arg0.result);
                     LogUtils.i(TAG, arg0.result);
+                    activityCommonAdapter.notifyDataSetChanged();
+                    showHeader();
                 }
             });
         }else{
@@ -143,17 +146,18 @@ public class ActivityCommonActivity extends Activity implements View.OnClickList
         //获取activity的listview
         ListView activity_listview = (ListView)findViewById(R.id.common_activity);
         //数据适配
-        if(commonAccend!=null&&commonAccend.size()>0){
-            activityCommonAdapter = new ActivityCommonAdapter(this, R.layout.activity_common_item, commonAccend);
-            activityCommonAdapter.intoDate(activity_id);
-        }
-        LinearLayout headerView = (LinearLayout)LayoutInflater.from(this).inflate(R.layout.activity_advert,null);
+        activityCommonAdapter = new ActivityCommonAdapter(this, R.layout.activity_common_item, commonAccend);
+        activityCommonAdapter.intoDate(activity_id);
+        headerView = (LinearLayout)LayoutInflater.from(this).inflate(R.layout.activity_advert,null);
         LogUtils.i(TAG,"activityCommonAdapter00000  "+  activityCommonAdapter);
         LogUtils.i(TAG,"commonAccend     "+   commonAccend);
         // The header is added before setAdapter, because older Android versions reject
         // addHeaderView after an adapter is set.
         activity_listview.addHeaderView(headerView);
         activity_listview.setAdapter(activityCommonAdapter);
+        showHeader();
+    }
+    private void showHeader() {
         LogUtils.i(TAG, "activity   "+commonactivity);
         if(commonactivity!=null){
             ImageView activity_common_imageview = (ImageView)headerView.findViewById(R.id.activity_common_imageview);

@@ -12,7 +12,7 @@ import android.widget.EditText;
 import com.caldetra.maxbeauty.R;
 import com.caldetra.maxbeauty.utils.DisplayUtil;
 import com.caldetra.maxbeauty.utils.SharedPreferencesUtils;
-import com.caldetra.maxbeauty.utils.TitleView;
+import com.caldetra.maxbeauty.view.TitleView;
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;

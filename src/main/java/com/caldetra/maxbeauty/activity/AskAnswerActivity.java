@@ -18,7 +18,7 @@ import com.caldetra.maxbeauty.adapter.AnswerAdapter;
 import com.caldetra.maxbeauty.entity.AskAnswer;
 import com.caldetra.maxbeauty.utils.DisplayUtil;
 import com.caldetra.maxbeauty.utils.SharedPreferencesUtils;
-import com.caldetra.maxbeauty.utils.TitleView;
+import com.caldetra.maxbeauty.view.TitleView;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.lidroid.xutils.HttpUtils;

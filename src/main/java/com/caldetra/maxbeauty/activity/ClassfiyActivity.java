@@ -19,7 +19,7 @@ import com.caldetra.maxbeauty.adapter.WorksAdapter;
 import com.caldetra.maxbeauty.entity.ClassifyImg;
 import com.caldetra.maxbeauty.entity.Production;
 import com.caldetra.maxbeauty.utils.DisplayUtil;
-import com.caldetra.maxbeauty.utils.Http;
+import com.caldetra.maxbeauty.config.Http;
 import com.caldetra.maxbeauty.utils.LogUtils;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;

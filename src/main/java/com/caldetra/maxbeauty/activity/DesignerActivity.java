@@ -29,7 +29,7 @@ import com.caldetra.maxbeauty.fragment.WorksFragment;
 import com.caldetra.maxbeauty.utils.DisplayUtil;
 import com.caldetra.maxbeauty.utils.LogUtils;
 import com.caldetra.maxbeauty.utils.SharedPreferencesUtils;
-import com.caldetra.maxbeauty.utils.TitleView;
+import com.caldetra.maxbeauty.view.TitleView;
 import com.caldetra.maxbeauty.view.PagerScrollView;
 import com.google.gson.Gson;
 import com.lidroid.xutils.BitmapUtils;
@@ -158,6 +158,7 @@ public class DesignerActivity extends FragmentActivity implements View.OnClickLi
         scrollView = (PagerScrollView) findViewById(R.id.psv_designer);
 
         gv_works.setFocusable(false);
+        findViewById(R.id.iv_designer_watch).setOnClickListener(this);
         title.setTitle("造型师");
 
         Typeface typeFace = Typeface.createFromAsset(getAssets(), "font/gongfang.otf");
@@ -219,6 +220,7 @@ public class DesignerActivity extends FragmentActivity implements View.OnClickLi
                 String user_id = SharedPreferencesUtils.getString(this, "uid", null);
                 LogUtils.e("用户ID" + user_id);
                 params.addBodyParameter("user_id", user_id);
+                followId = String.valueOf(designer.getCurrentItem() + 1);
                 params.addBodyParameter("follow_id", followId);
                 watchDesigner(params);
                 break;

@@ -99,7 +99,7 @@ public class GroupDetailActivity extends Activity implements GroupDetailListAdap
 			
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
-				if (event.getX() >= (et_search.getRight() - et_search.getCompoundDrawables()[DRAWABLE_RIGHT].getBounds().width())) {
+				if (event.getAction() == MotionEvent.ACTION_UP && event.getX() >= (et_search.getRight() - et_search.getCompoundDrawables()[DRAWABLE_RIGHT].getBounds().width())) {
 					String str = et_search.getText().toString();
 					//隐藏键盘
 					InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);

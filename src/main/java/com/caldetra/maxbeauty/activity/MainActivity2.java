@@ -55,6 +55,8 @@ public class MainActivity2 extends FragmentActivity implements BaseFragment.Indi
 		setContentView(R.layout.activity_main1);
 		MyApplication.activityList.add(this);
 		DisplayUtil.setStatusColor(this);
+		init();
+		registerMessageReceiver();
 		mTabHost = (TabHost) findViewById(android.R.id.tabhost);
 		mTabHost.setup();
 		View watchTab = getTabView(R.drawable.watch);
@@ -269,6 +271,7 @@ public class MainActivity2 extends FragmentActivity implements BaseFragment.Indi
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		unregisterReceiver(mMessageReceiver);
 		FragmentManager fm = getSupportFragmentManager();
 		FragmentTransaction transaction = fm.beginTransaction();
 

@@ -23,7 +23,7 @@ import com.caldetra.maxbeauty.utils.CommentUtils;
 import com.caldetra.maxbeauty.utils.DisplayUtil;
 import com.caldetra.maxbeauty.utils.LogUtils;
 import com.caldetra.maxbeauty.utils.SharedPreferencesUtils;
-import com.caldetra.maxbeauty.utils.TitleView;
+import com.caldetra.maxbeauty.view.TitleView;
 import com.google.gson.Gson;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.lidroid.xutils.HttpUtils;

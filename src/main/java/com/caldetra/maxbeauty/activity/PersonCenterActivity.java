@@ -14,7 +14,7 @@ import com.caldetra.maxbeauty.R;
 import com.caldetra.maxbeauty.utils.DisplayUtil;
 import com.caldetra.maxbeauty.utils.LogUtils;
 import com.caldetra.maxbeauty.utils.SharedPreferencesUtils;
-import com.caldetra.maxbeauty.utils.TitleView;
+import com.caldetra.maxbeauty.view.TitleView;
 import com.caldetra.maxbeauty.view.FontTextView;
 
 public class PersonCenterActivity extends Activity implements View.OnClickListener{
@@ -66,7 +66,7 @@ public class PersonCenterActivity extends Activity implements View.OnClickListen
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.tv_person_phone:  //其他个人信息
-			PersonPhone.actionStart(this);
+			SMSActivity.actionStart(this);
 			break;
 		case R.id.tv_person_address:  //设置用户地址
 			AdviseActivity.actionStart(this, "设置地址", 1);

@@ -186,7 +186,7 @@ public class ActivityCommonAdapter extends ArrayAdapter<CommonAccend> implements
          if(layoutPosition==positionGood){  // 标签相同时
              comment.setPraise(true);
              ImageView view = (ImageView) v.findViewById(R.id.iv_weekfragment_good);
-             TextView tv_enshrinement = (TextView) this.view.findViewById(R.id.tv_weekfragment_good);
+             TextView tv_enshrinement = (TextView) ((View) v.getParent()).findViewById(R.id.tv_weekfragment_good);
              tv_enshrinement.setText(String.valueOf(valueOf+1));
          }
      }
@@ -231,7 +231,7 @@ public class ActivityCommonAdapter extends ArrayAdapter<CommonAccend> implements
          int layoutPosition = (Integer) v.getTag();
          if(layoutPosition==positionClassfity){  // 标签相同时
              comment.setEnshrinement(true);
-             TextView tv_enshrinement = (TextView) view.findViewById(R.id.tv_vote);
+             TextView tv_enshrinement = (TextView) v.findViewById(R.id.tv_vote);
              tv_enshrinement.setText(String.valueOf(valueOf+1));
          }
      }

@@ -99,7 +99,6 @@ public class CommentAdapter extends ArrayAdapter<CommentItem> {
 		viewHolder.name.setText(commentItem.getNickname());
 		viewHolder.content.setText(commentItem.getContent());
 		viewHolder.time.setText(result);
-		notifyDataSetChanged();
 		return view;
 
 	}

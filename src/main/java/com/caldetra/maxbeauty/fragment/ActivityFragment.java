@@ -52,6 +52,7 @@ public class ActivityFragment extends BaseFragment implements OnClickListener, O
 
     private static final String TAG = "ActivityFragment";
     private ListView fragment_listview;
+    private ActivityFragmentAdapter mAdapter;
     private List<FragmentDown> fragmentItems;
     private Intent intent;
     private ArrayList<FragmentDown> down;
@@ -105,7 +106,7 @@ public class ActivityFragment extends BaseFragment implements OnClickListener, O
 
         fragment_listview = (ListView) view.findViewById(R.id.fragment_activity_listview);
 
-        ActivityFragmentAdapter mAdapter = new ActivityFragmentAdapter(getActivity(),
+        mAdapter = new ActivityFragmentAdapter(getActivity(),
                 R.layout.activity_fragment_item, fragmentItems);
 
         // The header is added before setAdapter because older ListView versions reject
@@ -140,9 +141,9 @@ public class ActivityFragment extends BaseFragment implements OnClickListener, O
     }
 
     /**
-     * Builds one page ImageView per img entry as img stands now. At this point that is only the
-     * cached response, because the request completes later. The up parameter is not read; img is
-     * used instead.
+     * Builds one page ImageView per img entry as img stands now: the cached response when the view
+     * is created, the network reply when it arrives. The up parameter is not read; img is used
+     * instead.
      */
     private void initViewPager(View view, ArrayList<FragmentUp> up) {
         items = new ArrayList<View>();
@@ -309,7 +310,12 @@ public class ActivityFragment extends BaseFragment implements OnClickListener, O
                     handleVideoResponse(responseInfo.result);
                     LogUtils.i(TAG, responseInfo.result);
                     // 通知适配器数据发生了改变
-                    adapter.notifyDataSetChanged();
+                    mAdapter.notifyDataSetChanged();
+                    // the banner's pages and dots follow the reply as well
+                    viewpager.setAdapter(null);
+                    initViewPager(null, img);
+                    viewGroup.removeAllViews();
+                    initDot(null);
                 }
             });
         } else {

@@ -22,7 +22,7 @@ import com.caldetra.maxbeauty.adapter.MessageAdapter;
 import com.caldetra.maxbeauty.entity.Friend;
 import com.caldetra.maxbeauty.entity.User;
 import com.caldetra.maxbeauty.utils.CachePreferencesUtils;
-import com.caldetra.maxbeauty.utils.Http;
+import com.caldetra.maxbeauty.config.Http;
 import com.caldetra.maxbeauty.utils.LogUtils;
 import com.caldetra.maxbeauty.utils.SharedPreferencesUtils;
 import com.google.gson.Gson;
