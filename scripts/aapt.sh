@@ -4,11 +4,11 @@
 # where the compiled resources are.
 set -e
 T=${2:-target}
-mkdir -p $T/aar $T/classes $T/test-classes/com/android/tools $T/generated-sources/r
+mkdir -p $T/aar $T/classes $T/test-libs $T/test-classes/com/android/tools $T/generated-sources/r
 RES=''; PKG=''
 for a in $T/aars/*.aar; do
   n=$(basename "$a" .aar); d=$T/aar/$n; out=$T/classes
-  case $n in androidx.test*) out=$T/test-classes;; esac
+  case $n in androidx.test*) out=$T/test-libs;; esac
   rm -rf "$d"; mkdir -p "$d"; unzip -qo "$a" -d "$d"
   if [ -f "$d/classes.jar" ]; then unzip -qo "$d/classes.jar" -d $out -x 'META-INF/*' || [ $? = 11 ]; fi
   if [ -d "$d/res" ] && [ -n "$(ls "$d/res")" ]; then

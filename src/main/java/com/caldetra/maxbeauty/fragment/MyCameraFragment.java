@@ -1,8 +1,11 @@
 package com.caldetra.maxbeauty.fragment;
 
+import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.hardware.Camera;
 import android.os.Bundle;
+import android.support.v4.content.ContextCompat;
 import android.view.LayoutInflater;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
@@ -100,6 +103,11 @@ public class MyCameraFragment extends BaseFragment implements SurfaceHolder.Call
 		if (camera != null) {
 			return;
 		}
+		if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.CAMERA)
+				!= PackageManager.PERMISSION_GRANTED) {
+			requestPermissions(new String[] {Manifest.permission.CAMERA}, 1);
+			return;
+		}
 		boolean front = getArguments() != null && getArguments().getBoolean(ARG_FRONT);
 		int facing = front ? Camera.CameraInfo.CAMERA_FACING_FRONT : Camera.CameraInfo.CAMERA_FACING_BACK;
 		int cameraId = 0;
@@ -120,6 +128,14 @@ public class MyCameraFragment extends BaseFragment implements SurfaceHolder.Call
 		}
 		LogUtils.i(TAG, "camera " + cameraId + " opened, front " + front);
 		startPreview();
+	}
+
+	@Override
+	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+		if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED
+				&& isResumed() && !isHidden()) {
+			openCamera();
+		}
 	}
 
 	private void startPreview() {
