@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.database.DataSetObserver;
 import android.net.ConnectivityManager;
 import android.os.Handler;
 import android.os.Message;
@@ -146,6 +147,13 @@ public class RulesTest extends AppTest {
             items.add(item);
         }
         CommentAdapter adapter = new CommentAdapter(app(), R.layout.comment_item, items);
+        final int[] changes = {0};
+        adapter.registerDataSetObserver(new DataSetObserver() {
+            @Override
+            public void onChanged() {
+                changes[0]++;
+            }
+        });
         ListView parent = new ListView(app());
         String[] shown = new String[ago.length];
         for (int i = 0; i < ago.length; i++) {
@@ -156,6 +164,8 @@ public class RulesTest extends AppTest {
         assertEquals("2分钟前", shown[1]);
         assertEquals("3小时前", shown[2]);
         assertTrue(shown[3], shown[3].startsWith(date));
+        // binding a row announces no change, or the list would rebind without end
+        assertEquals(0, changes[0]);
     }
 
     @Test
