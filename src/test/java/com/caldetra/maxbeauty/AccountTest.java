@@ -45,20 +45,7 @@ public class AccountTest extends AppTest {
         ((EditText) a.findViewById(id)).setText(text);
     }
 
-    /** The texts of a RecyclerView's rows as shown now, a line each. */
-    private static String rows(RecyclerView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 4000);
-        StringBuilder out = new StringBuilder();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            texts(list.getChildAt(i), out);
-            out.append('\n');
-        }
-        return out.toString();
-    }
-
-    private static JSONArray data(String reply) throws Exception {
+    private static JSONArray array(String reply) throws Exception {
         return new JSONObject(reply).getJSONArray("data");
     }
 
@@ -172,7 +159,7 @@ public class AccountTest extends AppTest {
     private static RecyclerView groups() throws Exception {
         GroupActivity groups = start(GroupActivity.class, new Intent(app(), GroupActivity.class));
         RecyclerView list = (RecyclerView) groups.findViewById(R.id.rv_group);
-        waitForRows(list, data(fetch(SHOP + "group.php", "user_id", "1", "group_id", "")), "group_name");
+        waitForRows(list, array(fetch(SHOP + "group.php", "user_id", "1", "group_id", "")), "group_name");
         return list;
     }
 
@@ -193,7 +180,7 @@ public class AccountTest extends AppTest {
         GroupDetailActivity detail = (GroupDetailActivity) startNext(GroupDetailActivity.class);
         String gid = detail.getIntent().getStringExtra("gId");
         RecyclerView list = (RecyclerView) detail.findViewById(R.id.recycler);
-        JSONArray held = data(fetch(SHOP + "group_chat.php", "user_id", "1", "group_id", gid));
+        JSONArray held = array(fetch(SHOP + "group_chat.php", "user_id", "1", "group_id", gid));
         waitForRows(list, held, "user_content");
 
         String question = "睫毛膏怎么刷不结块？" + System.nanoTime();
@@ -210,7 +197,7 @@ public class AccountTest extends AppTest {
         waitFor("asked", () -> "提问成功".equals(toast()));
 
         String after = fetch(SHOP + "group_chat.php", "user_id", "1", "group_id", gid);
-        assertEquals(held.length() + 1, data(after).length());
+        assertEquals(held.length() + 1, array(after).length());
         assertEquals(1, count(question, after));
     }
 
@@ -230,7 +217,7 @@ public class AccountTest extends AppTest {
         assertEquals(((TextView) row.findViewById(R.id.tv_item_group_detail_question)).getText().toString(),
                 ((TextView) answers.findViewById(R.id.tv_group_answer)).getText().toString());
         RecyclerView list = (RecyclerView) answers.findViewById(R.id.recycler);
-        JSONArray held = data(fetch(SHOP + "group_chat_answer.php", "chat_id", chat));
+        JSONArray held = array(fetch(SHOP + "group_chat_answer.php", "chat_id", chat));
         assertTrue(held.length() > 0);
         waitForRows(list, held, "user_content");
 

@@ -11,11 +11,12 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.caldetra.maxbeauty.server.ShopServer;
 import com.caldetra.maxbeauty.utils.SharedPreferencesUtils;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
 import java.io.ByteArrayOutputStream;
@@ -89,8 +90,8 @@ public abstract class AppTest {
         return ShadowToast.getTextOfLatestToast();
     }
 
-    /** The texts of a list's rows as shown now, each row's texts joined. */
-    protected static String rows(ListView list) {
+    /** The texts of a list's, grid's or RecyclerView's rows as laid out now, a line a row. */
+    protected static String rows(ViewGroup list) {
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 480, 4000);
@@ -127,6 +128,11 @@ public abstract class AppTest {
                     from + (to - from) * i / 8, 0));
         }
         view.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 200, to, 0));
+    }
+
+    /** The "data" of a server reply. */
+    protected static JsonElement data(String reply) {
+        return JsonParser.parseString(reply).getAsJsonObject().get("data");
     }
 
     /** Asks the server replacement directly (through the proxy, as the app does). */

@@ -46,7 +46,6 @@ import com.caldetra.maxbeauty.utils.SharedPreferencesUtils;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import java.io.File;
@@ -331,10 +330,6 @@ public class MainScreenTest extends AppTest {
 
     private static String plusOne(JsonObject o, String key) {
         return String.valueOf(o.get(key).getAsInt() + 1);
-    }
-
-    private static JsonElement data(String reply) {
-        return JsonParser.parseString(reply).getAsJsonObject().get("data");
     }
 
     private static JsonObject find(JsonArray items, String key, String value) {

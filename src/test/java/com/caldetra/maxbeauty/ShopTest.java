@@ -36,9 +36,7 @@ import com.caldetra.maxbeauty.entity.Production;
 import com.caldetra.maxbeauty.entity.Works;
 import com.caldetra.maxbeauty.utils.SharedPreferencesUtils;
 import com.google.gson.Gson;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
@@ -49,21 +47,6 @@ import org.robolectric.Robolectric;
 
 /** Categories, a category's works, a video's course up to payment, and the stylists. */
 public class ShopTest extends AppTest {
-
-    private static JsonElement data(String reply) {
-        return JsonParser.parseString(reply).getAsJsonObject().get("data");
-    }
-
-    /** Lays a grid or list out as a screen would and returns its rows' texts. */
-    private static String shown(AbsListView list) {
-        if (list instanceof ListView) {
-            return rows((ListView) list);
-        }
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 4000);
-        return texts(list, new StringBuilder());
-    }
 
     private static boolean imagesLoaded(AbsListView list, int imageId) {
         for (int i = 0; i < list.getChildCount(); i++) {
@@ -95,7 +78,7 @@ public class ShopTest extends AppTest {
         intent.putParcelableArrayListExtra("dataClassfiy", categories);
         ClassfiyActivity screen = start(ClassfiyActivity.class, intent);
         final AbsListView grid = (AbsListView) screen.findViewById(R.id.activity_classfiy_gv);
-        shown(grid);
+        rows(grid);
         assertEquals(categories.size(), grid.getChildCount());
         waitFor("category pictures", () -> imagesLoaded(grid, R.id.dadi));
 
@@ -106,12 +89,12 @@ public class ShopTest extends AppTest {
         final AbsListView results = (AbsListView) screen.findViewById(R.id.activity_classfiy_result);
         waitFor("search results", () -> results.getCount() > 0);
         assertEquals(View.VISIBLE, results.getVisibility());
-        String found = shown(results);
+        String found = rows(results);
         assertTrue(found, found.contains("法式卷发教程|") && found.contains("法式美甲|"));
         assertFalse(found, found.contains("咬唇妆"));
 
         for (int i = 0; i < categories.size(); i++) {
-            shown(grid);
+            rows(grid);
             View image = grid.getChildAt(i).findViewById(R.id.dadi);
             ClassifyImg category = categories.get((Integer) image.getTag());
             image.performClick();
@@ -133,14 +116,14 @@ public class ShopTest extends AppTest {
         assertTrue(text(screen, R.id.activity_specificactivity_title).contains("|彩妆|"));
         final ListView list = (ListView) screen.findViewById(R.id.activity_specificactivity_lv);
         waitFor("works", () -> list.getCount() == works.size());
-        shown(list);
+        rows(list);
         waitFor("work pictures", () -> imagesLoaded(list, R.id.activity_specificactivity_image));
 
         boolean picture = false;
         boolean video = false;
         for (int i = 0; i < works.size(); i++) {
             Production work = works.get(i);
-            shown(list);
+            rows(list);
             list.getChildAt(i).findViewById(R.id.activity_specificactivity_play).performClick();
             if ("1".equals(work.getType_id()) && !picture) {
                 Activity shown = startNext(SpecificPictureActivity.class);
@@ -171,7 +154,7 @@ public class ShopTest extends AppTest {
         VideoView player = (VideoView) play.findViewById(R.id.vv_playvideo);
         assertEquals(video.get("video_url").getAsString(), shadowOf(player).getVideoURIString());
         assertTrue(player.isPlaying());
-        String rows = shown(list);
+        String rows = rows(list);
         for (Play course : courses) {
             assertTrue(rows, rows.contains(course.getShop_title() + "|￥" + course.getPrice() + "|"));
         }
@@ -220,12 +203,12 @@ public class ShopTest extends AppTest {
             waitFor("stylist " + id, () -> (name + "|").equals(text(page(screen, page), R.id.tv_designer_name)));
             works = new Gson().fromJson(data(fetch(Http.designerWorks, "stylists_id", "" + id)), Works.class);
             final String first = worksName(works.getProduction().get(0)) + "|";
-            waitFor("works of " + id, () -> shown(grid).startsWith(first));
+            waitFor("works of " + id, () -> rows(grid).startsWith(first));
             assertEquals(works.getProduction().size(), grid.getCount());
         }
 
         screen.findViewById(R.id.rb_designer_favourate).performClick();
-        assertEquals(worksName(works.getFavourite()) + "|", shown(grid));
+        assertEquals(worksName(works.getFavourite()) + "|\n", rows(grid));
         screen.findViewById(R.id.rb_designer_works).performClick();
         assertEquals(works.getProduction().size(), grid.getCount());
 
@@ -241,7 +224,7 @@ public class ShopTest extends AppTest {
         String question = "眼线怎么画不晕？" + System.nanoTime();
         ((EditText) ask.findViewById(R.id.et_answer)).setText(question);
         ask.findViewById(R.id.btn_answer_send).performClick();
-        assertTrue(shown(thread).startsWith("测试用户|" + question + "|"));
+        assertTrue(rows(thread).startsWith("测试用户|" + question + "|"));
         waitFor("question sent", () -> "提问成功".equals(toast()));
         assertTrue(fetch(Http.ask, "stylists_id", "" + id).contains(question));
     }
