@@ -81,6 +81,7 @@ public class AccountTest extends AppTest {
 
     @Test
     public void addressScreenSavesTheAddressAndRefusesAnEmptyOne() throws Exception {
+        SharedPreferencesUtils.saveString(app(), "uid", "2");
         PersonActivity person = start(PersonActivity.class, new Intent(app(), PersonActivity.class));
         person.findViewById(R.id.tv_address_right).performClick();
         AddressActivity screen = (AddressActivity) startNext(AddressActivity.class);
@@ -97,7 +98,7 @@ public class AccountTest extends AppTest {
         assertTrue(screen.isFinishing());
         Activity shown = startNext(PersonActivity.class);
         assertEquals("已设置", ((TextView) shown.findViewById(R.id.tv_address)).getText().toString());
-        String user = fetch("http://m.app.example/M_API/max_user.php", "user_id", "1", "type_id", "0");
+        String user = fetch("http://m.app.example/M_API/max_user.php", "user_id", "2", "type_id", "0");
         assertEquals(address, new JSONObject(user).getJSONObject("data").getString("address"));
     }
 

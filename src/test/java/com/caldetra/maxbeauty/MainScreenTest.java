@@ -53,16 +53,21 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowCamera;
 
 /** The main screen and its tabs. */
 public class MainScreenTest extends AppTest {
 
+    private ActivityController<MainActivity2> controller;
+
     private MainActivity2 launch() {
         Intent launch = app().getPackageManager().getLaunchIntentForPackage(app().getPackageName());
         assertEquals(MainActivity2.class.getName(), launch.getComponent().getClassName());
-        return start(MainActivity2.class, launch);
+        controller = Robolectric.buildActivity(MainActivity2.class, launch).setup();
+        return controller.get();
     }
 
     private static ListView weekList(MainActivity2 main) {
@@ -71,6 +76,12 @@ public class MainScreenTest extends AppTest {
 
     @Test
     public void startShowsFiveTabsEachWithItsFragmentAndBackAsksFirst() throws Exception {
+        final MainActivity2 first = launch();
+        final PullToRefreshListView header = (PullToRefreshListView) first.findViewById(R.id.pullToRefresh);
+        waitFor("first loads", () -> weekList(first).getCount() > 0 && !header.isRefreshing());
+        // A turn of the device: the state is saved, then the screen is destroyed and made again.
+        controller.recreate();
+
         final MainActivity2 main = launch();
         TabHost tabs = (TabHost) main.findViewById(android.R.id.tabhost);
         waitFor("week list", () -> weekList(main).getCount() > 0);
@@ -103,6 +114,8 @@ public class MainScreenTest extends AppTest {
         final MainActivity2 main = launch();
         final ListView list = weekList(main);
         waitFor("week list", () -> list.getCount() > 0);
+        final PullToRefreshListView pullView = (PullToRefreshListView) main.findViewById(R.id.pullToRefresh);
+        waitFor("first load's header closed", () -> !pullView.isRefreshing());
         StringBuilder ids = new StringBuilder();
         StringBuilder reads = new StringBuilder();
         for (JsonElement v : data(fetch("http://m.shop.example/M_API/index.php", "user_id", "")).getAsJsonArray()) {
@@ -150,7 +163,13 @@ public class MainScreenTest extends AppTest {
         post(form, text);
         shadowOf(main).receiveResult(request, shadowOf(form).getResultCode(), shadowOf(form).getResultIntent());
         assertTrue(top(list).contains("测试用户|刚刚|" + text));
+        list.getChildAt(0).findViewById(R.id.iv_message_comment).performClick();
+        final ListView none = ((PullToRefreshListView) startNext(MessageActivity.class)
+                .findViewById(R.id.listComment)).getRefreshableView();
+        waitFor("the new post's comments", () -> none.getAdapter() != null);
+        assertEquals(0, none.getCount());
 
+        list.setSelection(0);
         pull(pullView, true);
         waitFor("the feed again", () -> ((Friend) list.getItemAtPosition(0)).getId() != null);
         assertTrue(top(list).contains(text));

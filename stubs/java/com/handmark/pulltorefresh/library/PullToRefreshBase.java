@@ -81,10 +81,21 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
     public void setShowIndicator(boolean showIndicator) {
     }
 
-    /** Shows the refreshing label without calling the listener. */
+    /** Starts a refresh as a user's pull would: shows the refreshing label and calls the listener. */
     public void setRefreshing(boolean doScroll) {
-        refreshingLayout = mode == Mode.PULL_FROM_END ? footerLayout : headerLayout;
-        refreshingLayout.show(LoadingLayout.REFRESHING);
+        startRefreshing(mode == Mode.PULL_FROM_END ? footerLayout : headerLayout);
+    }
+
+    private void startRefreshing(LoadingLayout layout) {
+        refreshingLayout = layout;
+        layout.show(LoadingLayout.REFRESHING);
+        if (onRefreshListener != null) {
+            if (layout == headerLayout) {
+                onRefreshListener.onPullDownToRefresh(this);
+            } else {
+                onRefreshListener.onPullUpToRefresh(this);
+            }
+        }
     }
 
     public void onRefreshComplete() {
@@ -162,15 +173,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
                     boolean farEnough = pullDistance(event) > 2 * touchSlop;
                     dragging = null;
                     if (farEnough) {
-                        refreshingLayout = released;
-                        released.show(LoadingLayout.REFRESHING);
-                        if (onRefreshListener != null) {
-                            if (released == headerLayout) {
-                                onRefreshListener.onPullDownToRefresh(this);
-                            } else {
-                                onRefreshListener.onPullUpToRefresh(this);
-                            }
-                        }
+                        startRefreshing(released);
                     } else {
                         endDrag(released);
                     }

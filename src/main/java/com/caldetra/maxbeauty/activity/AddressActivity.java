@@ -74,7 +74,7 @@ public class AddressActivity extends Activity implements View.OnClickListener {
             if (!TextUtils.isEmpty(et_address.getText().toString())) {
                 SharedPreferencesUtils.saveString(AddressActivity.this, "address", et_address.getText().toString());
                 RequestParams params = new RequestParams();
-                params.addBodyParameter("user_id", "1");
+                params.addBodyParameter("user_id", SharedPreferencesUtils.getString(this, "uid", null));
                 params.addBodyParameter("address", et_address.getText().toString());
                 HttpUtils httpUtils = new HttpUtils();
                 httpUtils.send(HttpRequest.HttpMethod.POST, "http://m.shop-host.example/beauty/address.php", params, new RequestCallBack<String>() {

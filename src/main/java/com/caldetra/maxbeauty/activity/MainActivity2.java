@@ -270,7 +270,6 @@ public class MainActivity2 extends FragmentActivity implements BaseFragment.Indi
 
 	@Override
 	protected void onDestroy() {
-		super.onDestroy();
 		unregisterReceiver(mMessageReceiver);
 		FragmentManager fm = getSupportFragmentManager();
 		FragmentTransaction transaction = fm.beginTransaction();
@@ -281,8 +280,9 @@ public class MainActivity2 extends FragmentActivity implements BaseFragment.Indi
 						transaction.remove(f);
 					}
 			}
-		transaction.commit();
+		transaction.commitAllowingStateLoss();
 		LogUtils.e("销毁");
+		super.onDestroy();
 
 		}
 

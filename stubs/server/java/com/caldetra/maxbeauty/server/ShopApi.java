@@ -1,7 +1,8 @@
 // Stand-in for the shop's server-side scripts (the shop's server can't be had): the *.php paths the
 // app calls, answered from state that starts as shop-seed.json and keeps what requests post.
 // Every reply is {"code":"200","data":...} in the shape the app's callers parse, or
-// {"code":"400","data":"false"} when the request names nothing the state holds.
+// {"code":"400","data":"false"} when the request names nothing the state holds (a comment list
+// answers an empty list then).
 package com.caldetra.maxbeauty.server;
 
 import com.caldetra.maxbeauty.server.ShopServer.Request;
@@ -205,11 +206,11 @@ final class ShopApi {
     /**
      * user_comment.php (id of a feed post) and activity_comment.php (attend_id of an activity
      * entry): with a non-empty comment it adds it (from user_id); either way it answers the
-     * thread, newest first.
+     * thread, newest first. A thread that it does not hold (or no id) is an empty list.
      */
     private String comments(String kind, String id, Request r) {
         if (kind.equals("post:") ? find("feed", "id", id) == null : entry(id) == null) {
-            return fail();
+            return ok(new JsonArray());
         }
         String thread = kind + id;
         if (!blank(r.get("comment"))) {
