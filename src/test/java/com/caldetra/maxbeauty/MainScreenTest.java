@@ -2,6 +2,7 @@ package com.caldetra.maxbeauty;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -83,6 +84,7 @@ public class MainScreenTest extends AppTest {
         controller.recreate();
 
         final MainActivity2 main = launch();
+        assertNull("the app draws its own title bar", main.getActionBar());
         TabHost tabs = (TabHost) main.findViewById(android.R.id.tabhost);
         waitFor("week list", () -> weekList(main).getCount() > 0);
 
