@@ -1,5 +1,5 @@
 // Stand-in for xUtils 2's HttpUtils (xUtils is not served by any registry): real HTTP through
-// java.net.HttpURLConnection (so the JVM's http.proxyHost/http.proxyPort apply), run on a pool of
+// java.net.HttpURLConnection (so the JVM's http and https proxy settings apply), run on a pool of
 // daemon threads, with the callback delivered on the main thread. GET sends no body; POST sends the
 // RequestParams form-encoded, or as multipart/form-data when one of them is a File.
 package com.lidroid.xutils;

@@ -25,6 +25,7 @@ import com.caldetra.maxbeauty.activity.PersonActivity;
 import com.caldetra.maxbeauty.activity.PersonCenterActivity;
 import com.caldetra.maxbeauty.activity.SMSActivity;
 import com.caldetra.maxbeauty.activity.SettingActivity;
+import com.caldetra.maxbeauty.config.Http;
 import com.caldetra.maxbeauty.server.ShopServer;
 import com.caldetra.maxbeauty.utils.SharedPreferencesUtils;
 
@@ -149,7 +150,7 @@ public class AccountTest extends AppTest {
         login.findViewById(R.id.btn_login_by_weixin).performClick();
         waitFor("signed in", login::isFinishing);
 
-        String reply = fetch(SHOP + "user_register.php", "unionid", "standin-unionid-1");
+        String reply = fetch(Http.weixinUrl, "unionid", "standin-unionid-1");
         assertTrue(SharedPreferencesUtils.getBoolean(app(), "isLogin", false));
         assertEquals(new JSONObject(reply).getJSONObject("data").getString("uid"), pref("uid"));
         assertEquals("微信用户", pref("name"));
@@ -228,5 +229,11 @@ public class AccountTest extends AppTest {
         assertTrue(rows(list).contains(answer));
         waitFor("answered", () -> "回答成功".equals(toast()));
         assertTrue(fetch(SHOP + "group_chat_answer.php", "chat_id", chat).contains(answer));
+
+        serverUnreachable();
+        type(answers, R.id.et_answer, "没能送到的回答");
+        answers.findViewById(R.id.tv_group_confirm).performClick();
+        waitFor("answer failed", () -> "回答失败".equals(toast()));
+        ShopServer.start();
     }
 }

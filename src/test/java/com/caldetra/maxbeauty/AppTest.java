@@ -23,6 +23,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
@@ -30,7 +31,6 @@ import java.nio.charset.StandardCharsets;
 import java.util.concurrent.Callable;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -45,8 +45,9 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
 
-    @BeforeClass
-    public static void startServer() {
+    /** Also points the proxies back after a test that made the server unreachable. */
+    @Before
+    public void startServer() {
         ShopServer.start();
     }
 
@@ -76,6 +77,19 @@ public abstract class AppTest {
             }
             Thread.sleep(20);
         }
+    }
+
+    /** The server replacement answers under this lock: holding it keeps every reply back. */
+    protected static Object serverLock() throws Exception {
+        Field api = ShopServer.class.getDeclaredField("api");
+        api.setAccessible(true);
+        return api.get(null);
+    }
+
+    /** Points the JVM's proxies at a closed port, so requests fail; ShopServer.start() points them back. */
+    protected static void serverUnreachable() {
+        System.setProperty("http.proxyPort", "1");
+        System.setProperty("https.proxyPort", "1");
     }
 
     protected static <T extends Activity> T start(Class<T> type, Intent intent) {

@@ -52,6 +52,9 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.Map;
+import java.util.Set;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -77,11 +80,17 @@ public class MainScreenTest extends AppTest {
 
     @Test
     public void startShowsFiveTabsEachWithItsFragmentAndBackAsksFirst() throws Exception {
-        final MainActivity2 first = launch();
-        final PullToRefreshListView header = (PullToRefreshListView) first.findViewById(R.id.pullToRefresh);
-        waitFor("first loads", () -> weekList(first).getCount() > 0 && !header.isRefreshing());
-        // A turn of the device: the state is saved, then the screen is destroyed and made again.
-        controller.recreate();
+        final Set<Thread> earlier = bannerThreads();
+        synchronized (serverLock()) {
+            launch();
+            // A turn of the device before the first replies land: the state is saved, then the
+            // screen is destroyed and made again with the fragments it held.
+            controller.recreate();
+        }
+        final MainActivity2 turned = controller.get();
+        final PullToRefreshListView header = (PullToRefreshListView) turned.findViewById(R.id.pullToRefresh);
+        waitFor("first loads", () -> weekList(turned).getCount() > 0 && !header.isRefreshing());
+        assertEquals(5, turned.getSupportFragmentManager().getFragments().size());
 
         final MainActivity2 main = launch();
         assertNull("the app draws its own title bar", main.getActionBar());
@@ -107,6 +116,25 @@ public class MainScreenTest extends AppTest {
         main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertEquals(main.getString(R.string.exit_remind), toast());
         assertFalse(main.isFinishing());
+        // The destroyed screen's banner stops turning; the two living screens' banners turn on.
+        waitFor("one banner thread a living screen", () -> {
+            Set<Thread> now = bannerThreads();
+            now.removeAll(earlier);
+            return now.size() == 2;
+        });
+    }
+
+    /** The threads that turn an ActivityFragment's banner. */
+    private static Set<Thread> bannerThreads() {
+        Set<Thread> threads = new HashSet<>();
+        for (Map.Entry<Thread, StackTraceElement[]> thread : Thread.getAllStackTraces().entrySet()) {
+            for (StackTraceElement frame : thread.getValue()) {
+                if (frame.getClassName().startsWith(ActivityFragment.class.getName())) {
+                    threads.add(thread.getKey());
+                }
+            }
+        }
+        return threads;
     }
 
     private static final String API = "http://m.videoshop.example/M_API/";

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.database.DataSetObserver;
@@ -20,8 +21,10 @@ import android.widget.TextView;
 import com.alipay.sdk.app.PayTask;
 import com.caldetra.maxbeauty.activity.ActivityCommonActivity;
 import com.caldetra.maxbeauty.activity.BillActivity;
+import com.caldetra.maxbeauty.activity.Comments;
 import com.caldetra.maxbeauty.activity.GroupActivity;
 import com.caldetra.maxbeauty.activity.MainActivity2;
+import com.caldetra.maxbeauty.activity.MessageActivity;
 import com.caldetra.maxbeauty.adapter.CommentAdapter;
 import com.caldetra.maxbeauty.entity.CommentItem;
 import com.caldetra.maxbeauty.entity.Play;
@@ -32,8 +35,10 @@ import com.caldetra.maxbeauty.utils.SharedPreferencesUtils;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 
@@ -47,13 +52,6 @@ public class RulesTest extends AppTest {
     private static final String WEEK = "http://m.shop.example/M_API/index.php";
     private static final String ACTIVITY = "http://m.app.example/M_API/activity.php";
 
-    /** The server replacement answers under this lock: holding it keeps every reply back. */
-    private static Object serverLock() throws Exception {
-        Field api = ShopServer.class.getDeclaredField("api");
-        api.setAccessible(true);
-        return api.get(null);
-    }
-
     @Test
     public void cachedRepliesShowBeforeTheNetworkOnesThenGiveWay() throws Exception {
         final String marker = "cached" + System.nanoTime();
@@ -66,6 +64,8 @@ public class RulesTest extends AppTest {
         JSONObject week = new JSONObject().put("code", "200").put("data", new JSONArray()
                 .put(new JSONObject().put("id", "1").put("title", "t").put("view_count", marker)));
         SharedPreferencesUtils.saveString(app(), WEEK, week.toString());
+        // a categories reply that could not be read, kept from an earlier start
+        SharedPreferencesUtils.saveString(app(), "http://m.shop.example/M_API/directory.php", "<html>busy</html>");
 
         final ListView entries;
         final ListView weekList;
@@ -132,6 +132,23 @@ public class RulesTest extends AppTest {
         }
         assertEquals("支付成功", pay.getText().toString());
         assertFalse(pay.isClickable());
+    }
+
+    @Test
+    public void commentRepliesThatCantBeReadLeaveTheCommentsShown() throws Exception {
+        for (Class<? extends Activity> type : Arrays.asList(Comments.class, MessageActivity.class)) {
+            Activity screen = start(type, new Intent(app(), type).putExtra("id", type == Comments.class ? "1" : "12"));
+            final ListView list = ((PullToRefreshListView) screen.findViewById(
+                    type == Comments.class ? R.id.activityComment : R.id.listComment)).getRefreshableView();
+            waitFor("comments", () -> list.getCount() > 0);
+            int shown = list.getCount();
+            Method handle = type.getDeclaredMethod("handleVideoResponseComment", String.class);
+            handle.setAccessible(true);
+            for (String reply : new String[] {"", "<html>busy</html>", "{\"code\":\"200\"}"}) {
+                handle.invoke(screen, reply);
+            }
+            assertEquals(shown, list.getCount());
+        }
     }
 
     @Test

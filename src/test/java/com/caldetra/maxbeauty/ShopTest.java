@@ -34,6 +34,7 @@ import com.caldetra.maxbeauty.entity.ClassifyImg;
 import com.caldetra.maxbeauty.entity.Play;
 import com.caldetra.maxbeauty.entity.Production;
 import com.caldetra.maxbeauty.entity.Works;
+import com.caldetra.maxbeauty.server.ShopServer;
 import com.caldetra.maxbeauty.utils.SharedPreferencesUtils;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -92,6 +93,18 @@ public class ShopTest extends AppTest {
         String found = rows(results);
         assertTrue(found, found.contains("法式卷发教程|") && found.contains("法式美甲|"));
         assertFalse(found, found.contains("咬唇妆"));
+
+        // Coming to rest at the end of the results twice asks for the next page once.
+        search.setText("的");
+        screen.findViewById(R.id.iv_classify_search).performClick();
+        waitFor("first page", () -> results.getCount() == 10);
+        rows(results);
+        screen.onScrollStateChanged(results, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        screen.onScrollStateChanged(results, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        waitFor("second page", () -> results.getCount() > 10);
+        Thread.sleep(500);
+        waitFor("any later reply", () -> true);
+        assertEquals(20, results.getCount());
 
         for (int i = 0; i < categories.size(); i++) {
             rows(grid);
@@ -182,6 +195,12 @@ public class ShopTest extends AppTest {
 
         bill.findViewById(R.id.tv_bill_pay).performClick();
         waitFor("the pay answer", () -> "支付失败".equals(toast()));
+
+        // The starts that hand on single values open the same screens.
+        ReserveActivity.actionStart(play, "法式卷发", "老师", "1700000000", "1700003600", "88", "", "望京", "13800000000");
+        assertEquals("总价：88|", text(startNext(ReserveActivity.class), R.id.tv_reserve_price));
+        BillActivity.actionStart(play, "望京", "88", "13800000000");
+        assertEquals("88|", text(startNext(BillActivity.class), R.id.tv_bill_realprice));
     }
 
     @Test
@@ -217,16 +236,31 @@ public class ShopTest extends AppTest {
         waitFor("follow", () -> "关注成功".equals(toast()));
         assertEquals(before + 1, followers(id));
 
+        ((RadioButton) stylists.getChildAt(0)).performClick();
+        id = 1;
         page(screen, id).findViewById(R.id.btn_designer_ask).performClick();
         Activity ask = startNext(AskAnswerActivity.class);
         final ListView thread = (ListView) ask.findViewById(R.id.lv_answer_content);
+        int asked = data(fetch(Http.ask, "stylists_id", "" + id)).getAsJsonArray().size();
         waitFor("questions", () -> thread.getCount() > 0);
+        assertEquals(asked, thread.getCount()); // this stylist's questions only
         String question = "眼线怎么画不晕？" + System.nanoTime();
         ((EditText) ask.findViewById(R.id.et_answer)).setText(question);
         ask.findViewById(R.id.btn_answer_send).performClick();
         assertTrue(rows(thread).startsWith("测试用户|" + question + "|"));
         waitFor("question sent", () -> "提问成功".equals(toast()));
         assertTrue(fetch(Http.ask, "stylists_id", "" + id).contains(question));
+
+        // A question that does not get through is reported, and the same text may be sent again.
+        serverUnreachable();
+        String later = "睫毛膏怎么不结块？" + System.nanoTime();
+        ((EditText) ask.findViewById(R.id.et_answer)).setText(later);
+        ask.findViewById(R.id.btn_answer_send).performClick();
+        waitFor("question failed", () -> "提问失败".equals(toast()));
+        ShopServer.start();
+        ask.findViewById(R.id.btn_answer_send).performClick();
+        waitFor("sent again", () -> "提问成功".equals(toast()));
+        assertTrue(fetch(Http.ask, "stylists_id", "" + id).contains(later));
     }
 
     /** The view of the DesignerFragment for that stylist number. */

@@ -78,12 +78,11 @@ public class AdviseActivity extends Activity implements View.OnClickListener {
         switch (v.getId()) {
             case R.id.btn_advice_submit:
                 final String data = content.getText().toString();
-                // "content" is added only for non-empty text, but upData below is called even when
-                // the field is empty.
+                // Only non-empty text is handed back and sent.
                 if (!TextUtils.isEmpty(data)) {
                     intent.putExtra("content", data);
+                    upData(data);
                 }
-                upData(data);
                 // finish() follows the request at once, so onSuccess may run after the screen has
                 // closed. It only writes preferences.
                 finish();

@@ -188,7 +188,7 @@ public class AnswerDetailActivity extends Activity implements AnswerDetailListAd
 
                 @Override
                 public void onFailure(HttpException arg0, String arg1) {
-
+                    Toast.makeText(AnswerDetailActivity.this, "回答失败", Toast.LENGTH_LONG).show();
                 }
 
                 @Override

@@ -87,8 +87,8 @@ public class AskAnswerActivity extends Activity implements View.OnClickListener 
         content = new LinkedList<AskAnswer>();
         answerAdapter = new AnswerAdapter(content, this);
         lv_content.setAdapter(answerAdapter);
-        // Null params means "load the thread", and non-null means "post a question". onSuccess
-        // branches on this.
+        // Null params means "load the thread" (of this stylist, named in the query), and non-null
+        // means "post a question". onSuccess and onFailure branch on this.
         getAnswerInfo(null);
     }
 
@@ -131,8 +131,8 @@ public class AskAnswerActivity extends Activity implements View.OnClickListener 
                     params.addBodyParameter("type_id", String.valueOf(0));
 
                     getAnswerInfo(params);
-                    // The question is shown at the top at once, before the server replies.
-                    // onFailure does nothing, so the entry stays whatever the outcome.
+                    // The question is shown at the top at once, before the server replies. If the
+                    // post fails, the entry stays, a toast says so and the same text may be sent again.
                     AskAnswer askAnswer = new AskAnswer(null, text, null, null, null, name, headImg);
                     content.addFirst(askAnswer);            
                     answerAdapter.notifyDataSetChanged();
@@ -145,9 +145,12 @@ public class AskAnswerActivity extends Activity implements View.OnClickListener 
     }
 
     private void getAnswerInfo(final RequestParams params) {
-        httpUtils.send(HttpRequest.HttpMethod.POST, url, params, new RequestCallBack<String>() {
+        httpUtils.send(HttpRequest.HttpMethod.POST, params == null ? url + "?stylists_id=" + desingerId : url, params, new RequestCallBack<String>() {
             public void onFailure(HttpException arg0, String arg1) {
-
+                if (params != null) {
+                    lastText = null;
+                    Toast.makeText(AskAnswerActivity.this, "提问失败", Toast.LENGTH_SHORT).show();
+                }
             }
 
             public void onSuccess(ResponseInfo<String> arg0) {

@@ -34,6 +34,11 @@ public class BillActivity extends Activity implements View.OnClickListener {
         intent.putExtra("location", location);
         intent.putExtra("price", price);
         intent.putExtra("phoneNumber", phoneNumber);
+        Play obj = new Play();
+        obj.setLocation(location);
+        obj.setPayFee(price);
+        obj.setMobile(phoneNumber);
+        intent.putExtra("data", obj);
         context.startActivity(intent);
     }
 

@@ -50,6 +50,8 @@ public class ClassfiyActivity extends Activity implements View.OnClickListener,V
     private Gson gson;
     private int pager =1;
     private String text;
+    /** A page is on its way: the end of the grid asks for no other until it lands. */
+    private boolean loading;
     private static final String TAG="ClassfiyActivity";
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -110,15 +112,18 @@ public class ClassfiyActivity extends Activity implements View.OnClickListener,V
     }
     private void getData(String text,final int page) {
         LogUtils.e("失ffff败");
+        loading = true;
         // page is captured per request, so the page-1 clear below depends on the page this request
         // asked for, not on the current pager.
         httpUtils.send(HttpRequest.HttpMethod.POST, Http.getSearchUrl(text,page), new RequestCallBack<String>() {
             @Override
             public void onFailure(HttpException arg0, String arg1) {
+                loading = false;
                 LogUtils.e("失败");   
             }
             @Override
             public void onSuccess(ResponseInfo<String> arg0) {
+                   loading = false;
                    String result = arg0.result;
                    LogUtils.e("结果"+result);
                    if(!TextUtils.isEmpty(result)){
@@ -157,10 +162,9 @@ public class ClassfiyActivity extends Activity implements View.OnClickListener,V
          switch (scrollState) {
             case AbsListView.OnScrollListener.SCROLL_STATE_IDLE:
                 LogUtils.e("jjjjjj"+view.getLastVisiblePosition()+"fdfff"+appKindList.size());
-                // Triggers when the last visible position reaches the last item. With an empty
-                // list, size() - 1 is -1, so every idle state requests with the current text,
-                // which is null before any search.
-                if(view.getLastVisiblePosition() >= appKindList.size() - 1){
+                // Triggers when the last visible position reaches the last item, once a search has
+                // been made and no page is on its way.
+                if(!loading && !TextUtils.isEmpty(text) && view.getLastVisiblePosition() >= appKindList.size() - 1){
                         LogUtils.e("jjfffffjjjj");
                         getData(text,pager);
                 }

@@ -26,6 +26,7 @@ import com.caldetra.maxbeauty.utils.SharedPreferencesUtils;
 import com.caldetra.maxbeauty.view.TitleView;
 import com.caldetra.maxbeauty.view.FontTextView;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.lidroid.xutils.BitmapUtils;
 import com.lidroid.xutils.HttpUtils;
@@ -149,7 +150,17 @@ public class Comments extends Activity implements View.OnClickListener {
 
     protected void handleVideoResponseComment(String result) {
         Gson gson = new Gson();
-        Comment fromJson = gson.fromJson(result, Comment.class);
+        Comment fromJson;
+        try {
+            fromJson = gson.fromJson(result, Comment.class);
+        } catch (JsonParseException e) {
+            e.printStackTrace();
+            return;
+        }
+        // An empty reply, or one with no list, leaves the comments shown as they are.
+        if (fromJson == null || fromJson.getData() == null) {
+            return;
+        }
 
         data = fromJson.getData();
 

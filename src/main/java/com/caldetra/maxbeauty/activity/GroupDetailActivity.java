@@ -241,7 +241,7 @@ public class GroupDetailActivity extends Activity implements GroupDetailListAdap
 					new RequestCallBack<String>() {
 						@Override
 						public void onFailure(HttpException error, String msg) {
-
+							Toast.makeText(GroupDetailActivity.this, "提问失败", Toast.LENGTH_LONG).show();
 						}
 
 						@Override

@@ -109,7 +109,7 @@ public class MainActivity2 extends FragmentActivity implements BaseFragment.Indi
 		FragmentTransaction transaction = fm.beginTransaction();
 
 		LogUtils.e("执行创建");
-		if (transaction.isEmpty()) { // 初次显示
+		if (savedInstanceState == null) { // 初次显示
 			transaction.add(R.id.fragment_frame, mWatchFragment, TAG_WATCH_FRAGMENT);
 			transaction.add(R.id.fragment_frame, mScrabbleFragment, TAG_SCRABBLE_FRAGMENT);
 			transaction.add(R.id.fragment_frame, mSeekFragment, TAG_SEEK_FRAGMENT);

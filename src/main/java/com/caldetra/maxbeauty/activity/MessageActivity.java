@@ -25,6 +25,7 @@ import com.caldetra.maxbeauty.utils.LogUtils;
 import com.caldetra.maxbeauty.utils.SharedPreferencesUtils;
 import com.caldetra.maxbeauty.view.TitleView;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
@@ -121,7 +122,17 @@ public static void actionStart(Context context,String id){
 
 	protected void handleVideoResponseComment(String result) {
 		Gson gson = new Gson();
-		Comment fromJson = gson.fromJson(result, Comment.class);
+		Comment fromJson;
+		try {
+			fromJson = gson.fromJson(result, Comment.class);
+		} catch (JsonParseException e) {
+			e.printStackTrace();
+			return;
+		}
+		// An empty reply, or one with no list, leaves the comments shown as they are.
+		if (fromJson == null || fromJson.getData() == null) {
+			return;
+		}
 		data = fromJson.getData();
 		commentItems.clear();
 		commentItems.addAll(data);

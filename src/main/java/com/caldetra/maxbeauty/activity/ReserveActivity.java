@@ -55,6 +55,16 @@ public class ReserveActivity extends Activity implements RadioGroup.OnCheckedCha
 		intent.putExtra("present", present);
 		intent.putExtra("location", location);
 		intent.putExtra("phoneNumber", phoneNumber);
+		Play obj = new Play();
+		obj.setShop_title(shopTitle);
+		obj.setTeacher_name(name);
+		obj.setStart_time(stime);
+		obj.setEnd_time(etime);
+		obj.setPrice(price);
+		obj.setPresent(present);
+		obj.setLocation(location);
+		obj.setMobile(phoneNumber);
+		intent.putExtra("data", obj);
 		context.startActivity(intent);
 	}
 	public static void actionStart(Context context, Play obj) {
@@ -176,11 +186,11 @@ public class ReserveActivity extends Activity implements RadioGroup.OnCheckedCha
 			params.addBodyParameter("is_coupons", "0");
 			
 			HttpUtils httpUtils = new HttpUtils();
-			httpUtils.send(HttpRequest.HttpMethod.POST, "http://m.shop.example/beauty/orders.php", params,
+			httpUtils.send(HttpRequest.HttpMethod.POST, "https://m.shop.example/beauty/orders.php", params,
 					new RequestCallBack<String>() {
 						@Override
 						public void onFailure(HttpException error, String msg) {
-
+							Toast.makeText(ReserveActivity.this, "下单失败，请重试", Toast.LENGTH_LONG).show();
 						}
 
 						@Override

@@ -170,11 +170,10 @@ public class ActivityCommonAdapter extends ArrayAdapter<CommonAccend> implements
      // 点赞
      private void getLike(View v,int positionGood,String like,String attend_id,String activity_id) {
          if (CommentUtils.isNetworkAvailable(mContext)) {  // 有网络
-                 getGoodData(like,attend_id,activity_id);
+                 getGoodData(v,positionGood,like,attend_id,activity_id);
          } else {  // 没有网络时的处理
              Toast.makeText(mContext, "没有网络！！！", Toast.LENGTH_LONG).show();
          }
-         saveStoreLike(v,positionGood);
      }
 
      // 设置点赞的事件 保持状态 伪
@@ -192,7 +191,7 @@ public class ActivityCommonAdapter extends ArrayAdapter<CommonAccend> implements
      }
 
      // 点赞
-     private void getGoodData(String like,String attend_id,String activity_id) {
+     private void getGoodData(final View v,final int positionGood,String like,String attend_id,String activity_id) {
          HttpUtils utils = new HttpUtils();
          RequestParams params = new RequestParams();
          params.addBodyParameter("like", like);
@@ -204,6 +203,7 @@ public class ActivityCommonAdapter extends ArrayAdapter<CommonAccend> implements
                      public void onSuccess(ResponseInfo<String> arg0) {
                          Toast.makeText(mContext, "点赞成功", Toast.LENGTH_SHORT).show();
                          LogUtils.i(TAG, ">>>>>>"+arg0.result);
+                         saveStoreLike(v,positionGood);
                          notifyDataSetChanged();
                      }
                      @Override      // 请求失败
@@ -216,11 +216,10 @@ public class ActivityCommonAdapter extends ArrayAdapter<CommonAccend> implements
      // 投票
      private void getVote(View v,int positionClassfity,String vote,String attend_id,String user_id,String activity_id) {
          if (CommentUtils.isNetworkAvailable(mContext)) {  // 有网络
-                 getStoreData(vote,attend_id,user_id,activity_id);
+                 getStoreData(v,positionClassfity,vote,attend_id,user_id,activity_id);
          } else {  // 没有网络时的处理
              Toast.makeText(mContext, "没有网络！！！", Toast.LENGTH_LONG).show();
          }
-         saveVote(v,positionClassfity);
      }
 
      // 设置投票的事件 保持状态 伪
@@ -237,7 +236,7 @@ public class ActivityCommonAdapter extends ArrayAdapter<CommonAccend> implements
      }
 
      // 投票
-     private void getStoreData(String vote,String attend_id,String user_id,String activity_id) {
+     private void getStoreData(final View v,final int positionClassfity,String vote,String attend_id,String user_id,String activity_id) {
          HttpUtils utils = new HttpUtils();
          RequestParams params = new RequestParams();
          params.addBodyParameter("vote", vote);
@@ -250,6 +249,7 @@ public class ActivityCommonAdapter extends ArrayAdapter<CommonAccend> implements
                      public void onSuccess(ResponseInfo<String> arg0) {
                          Toast.makeText(mContext, "投票成功", Toast.LENGTH_SHORT).show();
                          LogUtils.i(TAG, ">>>>>>"+arg0.result);
+                         saveVote(v,positionClassfity);
                          notifyDataSetChanged();
                      }
                      @Override      // 请求失败

@@ -70,6 +70,8 @@ public class ClassifyListAdapter extends BaseAdapter implements View.OnClickList
 		} else {
 			cacheView = (ViewHolder) convertView.getTag();
 		}
+		cacheView.img.setTag(position);
+		bitmapUtils.display(cacheView.img, classifyList.getDefault_img());
 		Log.i("ClassifyListAdapter",  video_url + "     video_url");
 		return convertView;
 	}
@@ -82,6 +84,7 @@ public class ClassifyListAdapter extends BaseAdapter implements View.OnClickList
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.dadi:
+			video_url = getItem((Integer) v.getTag()).getVideo_url();
 			Intent intent = new Intent(context, PlayVideoActivity.class);
 	            // Starting an activity from a context that is not an Activity requires a new task,
 	            // so this flag lets any context work here.

@@ -129,7 +129,6 @@ public class LeftLeafAdapter extends BaseExpandableListAdapter {
 				holder.arrow.setVisibility(View.VISIBLE);
 			}
 			LogUtils.e("bu为空");
-			holder.arrow.setVisibility(View.VISIBLE);
 		}
 		return convertView;
 	}

@@ -353,7 +353,7 @@ public class MessageAdapter extends BaseAdapter implements View.OnClickListener 
 	 */
 	private void getStore(View v, int position) {
 		if (CommentUtils.isNetworkAvailable(context)) {
-			getStoreData(((Friend) getItem(position)).getId());
+			getStoreData((Friend) getItem(position));
 		} else {
 			// A duration of 1 is the value of Toast.LENGTH_LONG.
 			Toast.makeText(context, "没有网络！！！", 1).show();
@@ -362,10 +362,11 @@ public class MessageAdapter extends BaseAdapter implements View.OnClickListener 
 	}
 
 	/**
-	 * Posts the uid from shared preferences (empty when absent) together with the item id. The
-	 * callbacks only show toasts, so the item's like flag and counts stay unchanged locally.
+	 * Posts the uid from shared preferences (empty when absent) together with the item id. On
+	 * success the item is marked liked, so a second tap is refused; its counts stay unchanged.
 	 */
-	private void getStoreData(String id) {
+	private void getStoreData(final Friend entity) {
+		String id = entity.getId();
 		com.lidroid.xutils.http.RequestParams params = new com.lidroid.xutils.http.RequestParams();
 
 		params.addBodyParameter("user_id", SharedPreferencesUtils.getString(context, "uid", ""));
@@ -386,6 +387,7 @@ public class MessageAdapter extends BaseAdapter implements View.OnClickListener 
 					public void onSuccess(
 							com.lidroid.xutils.http.ResponseInfo<String> responseInfo) {
 						Toast.makeText(context, "点赞成功", Toast.LENGTH_SHORT).show();
+						entity.setIs_enshrinement("1");
 						LogUtils.i(TAG, ">>>>>>" + responseInfo.result);
 					}
 				});

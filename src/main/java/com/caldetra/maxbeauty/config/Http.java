@@ -11,12 +11,12 @@ public class Http {
     public final static String PLAYVIDEOCOMMENT = "http://m.videoshop.example/M_API/user_comment.php";//评论界面列表
     public final static String PLAYHEAD = "http://m.videoshop.example/beauty/shop_details.php";//播放头部信息 视频详情
     public final static String THRIRD = "http://m.videoshop.example/beauty/shop_details.php";//第三个偏好列表数据  视频详情
-    public final static String ORDER = "http://m.videoshop.example/beauty/orders.php";//提交订单
-    public final static String NOTIFYURL = "http://m.videoshop.example/beauty/pay/notify_url.php";//支付通知结果
-    public final static String PERSONORDER = "http://m.videoshop.example/beauty/user_order.php";//我的订单
+    public final static String ORDER = "https://m.videoshop.example/beauty/orders.php";//提交订单
+    public final static String NOTIFYURL = "https://m.videoshop.example/beauty/pay/notify_url.php";//支付通知结果
+    public final static String PERSONORDER = "https://m.videoshop.example/beauty/user_order.php";//我的订单
     public final static String PLAYVIDEO = "http://m.videoshop.example/beauty/shop_list.php" ;//进入播放头部信息
     public final static String WHERE = "http://m.videoshop.example/beauty/shop_details.php" ;//第三个偏好列表数据
-    public final static String PHONE = "http://m.videoshop.example/beauty/verify.php" ;//验证码
+    public final static String PHONE = "https://m.videoshop.example/beauty/verify.php" ;//验证码
     public final static String ADDRESSUPDATE = "http://m.videoshop.example/beauty/address.php" ;//修改地址信息
 
     public final static String READCOUNT = "http://m.videoshop.example/app_api/mx_browse.php" ;//播放次数
@@ -55,7 +55,7 @@ public class Http {
     public final static String SEARCH = "http://m.videoshop.example/beauty/search.php?str=";//搜索界面信息
     public final static String SEARCHDATA = "http://m.videoshop.example/beauty/search.php";//搜索界面信息
     //    微信登陆
-    public final static String weixinUrl = "http://m.videoshop.example/beauty/user_register.php";
+    public final static String weixinUrl = "https://m.videoshop.example/beauty/user_register.php";
 
     public final static String commentUrl = "http://m.videoshop.example/appapi/app_add_comment.php";
     //    搜索界面

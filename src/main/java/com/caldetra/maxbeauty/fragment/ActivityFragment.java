@@ -127,8 +127,8 @@ public class ActivityFragment extends BaseFragment implements OnClickListener, O
             public void run() {
                 // The 3-second pacing comes from the sleep inside atomicOption, which only runs
                 // while f is true. Each message's what carries a page index, and viewHandler
-                // applies it.
-                while (true) {
+                // applies it. The thread ends once this view is destroyed.
+                while (getView() == view) {
                     if (f) {
                         viewHandler.sendEmptyMessage(atomicInteger.get());
                         atomicOption();
@@ -303,6 +303,10 @@ public class ActivityFragment extends BaseFragment implements OnClickListener, O
 
                 @Override
                 public void onSuccess(ResponseInfo<String> responseInfo) {
+                    // The screen may be gone by the time the reply lands.
+                    if (!isAdded()) {
+                        return;
+                    }
 
                     // The raw response is saved before parsing, so it stays cached even if parsing
                     // fails.
@@ -370,8 +374,8 @@ public class ActivityFragment extends BaseFragment implements OnClickListener, O
 
     private void atomicOption() {
         atomicInteger.incrementAndGet();
-        if (atomicInteger.get() > items.size()) {
-            atomicInteger.getAndAdd(-4);
+        if (atomicInteger.get() >= items.size()) {
+            atomicInteger.set(0);
         }
         try {
             Thread.sleep(3000);

@@ -161,6 +161,10 @@ public class CopyOfWeekFragment extends Fragment implements OnClickListener {
 
 				@Override
 				public void onSuccess(ResponseInfo<String> responseInfo) {
+					// The screen may be gone by the time the reply lands.
+					if (!isAdded()) {
+						return;
+					}
 					SharedPreferencesUtils.saveString(getActivity(), "http://m.example/M_API/directory.php", responseInfo.result);
 					handleVideoResponseClassfiy(responseInfo.result);
 					LogUtils.i(TAG, responseInfo.result);
@@ -172,14 +176,18 @@ public class CopyOfWeekFragment extends Fragment implements OnClickListener {
 	}
 
 	/**
-	 * There is no catch here, unlike handleVideoResponse, so malformed JSON throws to the caller.
-	 * Otherwise dataClassfiy is replaced as a whole.
+	 * As in handleVideoResponse, malformed JSON is only printed. Otherwise dataClassfiy is replaced
+	 * as a whole.
 	 */
 	protected void handleVideoResponseClassfiy(String result) {
 
-		Gson gson = new Gson();
-		Classfiy classfiy = gson.fromJson(result, Classfiy.class);
-		dataClassfiy = classfiy.getData();
+		try {
+			Gson gson = new Gson();
+			Classfiy classfiy = gson.fromJson(result, Classfiy.class);
+			dataClassfiy = classfiy.getData();
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
 	}
 
 	public void initData() {
@@ -207,6 +215,10 @@ public class CopyOfWeekFragment extends Fragment implements OnClickListener {
 
 				@Override
 				public void onSuccess(ResponseInfo<String> responseInfo) {
+					// The screen may be gone by the time the reply lands.
+					if (!isAdded()) {
+						return;
+					}
 					SharedPreferencesUtils.saveString(getActivity(), "http://m.example/M_API/index.php", responseInfo.result);
 					handleVideoResponse(responseInfo.result);
 					LogUtils.i(TAG, responseInfo.result);
@@ -221,8 +233,8 @@ public class CopyOfWeekFragment extends Fragment implements OnClickListener {
 	}
 
 	/**
-	 * Appends to items without clearing. A parse failure leaves items unchanged. The result of
-	 * getCode is discarded.
+	 * Refills items in place, so the adapter sees the new rows. A parse failure leaves items
+	 * unchanged. The result of getCode is discarded.
 	 */
 	protected void handleVideoResponse(String result) {
 
@@ -231,6 +243,7 @@ public class CopyOfWeekFragment extends Fragment implements OnClickListener {
 			VideoItem t = gson.fromJson(result, VideoItem.class);
 			t.getCode();
 			data = t.getData();
+			items.clear();
 			items.addAll(data);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -261,9 +274,9 @@ public class CopyOfWeekFragment extends Fragment implements OnClickListener {
 		public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 			// Do work to refresh the list here.
 			new GetDataTask().execute();
-			// Reloads the cache and starts a new request. GetDataTask only ends the refresh
-			// indicator.
-			initData();
+			// Starts a new request, whose reply refills the adapter's list. GetDataTask only ends
+			// the refresh indicator.
+			getNewData();
 			adapter.notifyDataSetChanged();
 		}
 

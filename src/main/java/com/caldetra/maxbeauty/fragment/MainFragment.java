@@ -98,7 +98,7 @@ public class MainFragment extends BaseFragment implements View.OnClickListener {
     private void initData() {
         infos = new ArrayList<MenuInfo>();
 
-        String json = SharedPreferencesUtils.getString(getActivity(), Http.MAIN,
+        String json = SharedPreferencesUtils.getString(getActivity(), "Art",
                 "");
         if (!TextUtils.isEmpty(json)) {
             handleVideoResponseArt(json);
@@ -116,6 +116,10 @@ public class MainFragment extends BaseFragment implements View.OnClickListener {
 
                         @Override
                         public void onSuccess(ResponseInfo<String> responseInfo) {
+                            // The screen may be gone by the time the reply lands.
+                            if (!isAdded()) {
+                                return;
+                            }
 
                             // 数据保存本地
                             SharedPreferencesUtils.saveString(getActivity(),
@@ -158,6 +162,10 @@ public class MainFragment extends BaseFragment implements View.OnClickListener {
 
                         @Override
                         public void onSuccess(ResponseInfo<String> responseInfo) {
+                            // The screen may be gone by the time the reply lands.
+                            if (!isAdded()) {
+                                return;
+                            }
 
                             // 数据保存本地
                             SharedPreferencesUtils.saveString(getActivity(),
@@ -199,6 +207,10 @@ public class MainFragment extends BaseFragment implements View.OnClickListener {
 
                         @Override
                         public void onSuccess(ResponseInfo<String> responseInfo) {
+                            // The screen may be gone by the time the reply lands.
+                            if (!isAdded()) {
+                                return;
+                            }
 
                             // 数据保存本地
                             SharedPreferencesUtils.saveString(getActivity(),
@@ -240,6 +252,10 @@ public class MainFragment extends BaseFragment implements View.OnClickListener {
 
                         @Override
                         public void onSuccess(ResponseInfo<String> responseInfo) {
+                            // The screen may be gone by the time the reply lands.
+                            if (!isAdded()) {
+                                return;
+                            }
 
                             // 数据保存本地
                             SharedPreferencesUtils.saveString(getActivity(),

@@ -217,8 +217,12 @@ public class WeekFragment extends BaseFragment implements View.OnClickListener {
 
 				@Override
 				public void onSuccess(ResponseInfo<String> responseInfo) {
-					// The raw response is stored before parsing, so a body that later fails to
-					// parse is still cached and parsed again on the next start.
+					// The screen may be gone by the time the reply lands.
+					if (!isAdded()) {
+						return;
+					}
+					// The raw response is stored before parsing, so a body that fails to parse is
+					// still cached; it is parsed again (and printed) on the next start.
 					SharedPreferencesUtils.saveString(getActivity(), "http://m.shop.example/M_API/directory.php", responseInfo.result);
 
 					handleVideoResponseClassfiy(responseInfo.result);
@@ -239,10 +243,14 @@ public class WeekFragment extends BaseFragment implements View.OnClickListener {
 	 * @param result
 	 */
 	protected void handleVideoResponseClassfiy(String result) {
-		// Unlike handleVideoResponse, parse errors here are not caught and reach the caller.
-		Gson gson = new Gson();
-		Classfiy classfiy = gson.fromJson(result, Classfiy.class);
-		dataClassfiy = classfiy.getData();
+		// As in handleVideoResponse, a reply that can't be read is only printed.
+		try {
+			Gson gson = new Gson();
+			Classfiy classfiy = gson.fromJson(result, Classfiy.class);
+			dataClassfiy = classfiy.getData();
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
 	}
 
 	public void initData() {
@@ -273,6 +281,10 @@ public class WeekFragment extends BaseFragment implements View.OnClickListener {
 
 				@Override
 				public void onSuccess(ResponseInfo<String> responseInfo) {
+					// The screen may be gone by the time the reply lands.
+					if (!isAdded()) {
+						return;
+					}
 					SharedPreferencesUtils.saveString(getActivity(), "http://m.shop.example/M_API/index.php", responseInfo.result);
 
 					handleVideoResponse(responseInfo.result);

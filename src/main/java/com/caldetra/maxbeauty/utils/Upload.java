@@ -46,7 +46,7 @@ public class Upload {
 		// 创建http
 		HttpUtils httpUtils = new HttpUtils();
 		// 异步请求
-		httpUtils.send(HttpRequest.HttpMethod.POST, "http://m.app.example/app_api/mx_phone.php", params,
+		httpUtils.send(HttpRequest.HttpMethod.POST, "https://m.app.example/app_api/mx_phone.php", params,
 				new RequestCallBack<String>() {
 
 					@Override

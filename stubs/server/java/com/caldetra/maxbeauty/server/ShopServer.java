@@ -1,5 +1,7 @@
 // Stand-in for the shop's HTTP server (the real one can't be had): a small server on loopback that
-// the app reaches through the JVM's HTTP proxy setting, whatever host its URLs name. It reads each
+// the app reaches through the JVM's proxy settings, whatever host its URLs name. Its https URLs come
+// through a CONNECT tunnel to the same server over TLS, with a certificate that keytool makes for
+// the hosts in TLS_HOSTS at start and that the JVM's HTTPS connections trust. It reads each
 // request (query string, form-urlencoded or multipart/form-data body), hands it to ShopApi by path,
 // and serves the media the data names: /img/<name>.png (a solid PNG made from the name),
 // /video/<name>.mp4 (a few bytes) and /upload/<name> (pictures posted to it).
@@ -7,6 +9,9 @@ package com.caldetra.maxbeauty.server;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsExchange;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.awt.Color;
 import java.awt.image.BufferedImage;
@@ -19,18 +24,27 @@ import java.io.OutputStream;
 import java.io.UnsupportedEncodingException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URLConnection;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.security.KeyStore;
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ThreadFactory;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import javax.imageio.ImageIO;
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.TrustManagerFactory;
 
 public final class ShopServer {
 
@@ -38,7 +52,15 @@ public final class ShopServer {
     private static final byte[] MP4 = {0, 0, 0, 24, 'f', 't', 'y', 'p', 'm', 'p', '4', '2', 0, 0, 0, 0,
             'm', 'p', '4', '2', 'i', 's', 'o', 'm'};
 
+    /** The hosts of the app's https URLs: the names its certificate holds. */
+    private static final String TLS_HOSTS = "m.videoshop.example,m.shop.example,m.app.example";
+    /** Paths the shop takes over TLS only (orders and sign-in): a plain request gets 403. */
+    private static final List<String> TLS_PATHS = Arrays.asList("/beauty/orders.php", "/beauty/verify.php",
+            "/beauty/user_register.php");
+    private static final char[] STORE_PASSWORD = "shop-server".toCharArray();
+
     private static HttpServer server;
+    private static int tunnelPort;
     private static ShopApi api;
     private static final Map<String, byte[]> pngs = new HashMap<>();
 
@@ -47,7 +69,8 @@ public final class ShopServer {
 
     /**
      * Starts the server once (later calls return the same port) on 127.0.0.1 and a free port, and
-     * points the JVM's HTTP proxy at it so every host in the app's URLs reaches it.
+     * points the JVM's HTTP and HTTPS proxies at it (HTTPS through its tunnel) so every host in the
+     * app's URLs reaches it.
      */
     public static synchronized int start() {
         if (server == null) {
@@ -55,28 +78,50 @@ public final class ShopServer {
                 System.setProperty("java.awt.headless", "true");
                 api = new ShopApi(readSeed());
                 final HttpServer s = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-                s.createContext("/", ShopServer::handle);
-                s.setExecutor(Executors.newCachedThreadPool(new ThreadFactory() {
+                final HttpsServer tls = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+                SSLContext context = tlsContext();
+                tls.setHttpsConfigurator(new HttpsConfigurator(context));
+                HttpsURLConnection.setDefaultSSLSocketFactory(context.getSocketFactory());
+                ExecutorService executor = Executors.newCachedThreadPool(new ThreadFactory() {
                     @Override
                     public Thread newThread(Runnable r) {
                         Thread thread = new Thread(r, "shop-server");
                         thread.setDaemon(true);
                         return thread;
                     }
-                }));
-                // The dispatcher thread takes its daemon flag from the thread that starts it.
-                Thread starter = new Thread(s::start, "shop-server-start");
-                starter.setDaemon(true);
-                starter.start();
-                starter.join();
+                });
+                for (HttpServer each : new HttpServer[] {s, tls}) {
+                    each.createContext("/", ShopServer::handle);
+                    each.setExecutor(executor);
+                    // The dispatcher thread takes its daemon flag from the thread that starts it.
+                    Thread starter = new Thread(each::start, "shop-server-start");
+                    starter.setDaemon(true);
+                    starter.start();
+                    starter.join();
+                }
+                final ServerSocket tunnels = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
+                final int tlsPort = tls.getAddress().getPort();
+                executor.execute(() -> {
+                    while (true) {
+                        try {
+                            final Socket client = tunnels.accept();
+                            executor.execute(() -> tunnel(client, tlsPort, executor));
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                    }
+                });
+                tunnelPort = tunnels.getLocalPort();
                 server = s;
-            } catch (IOException | InterruptedException e) {
+            } catch (Exception e) {
                 throw new IllegalStateException("the server replacement could not start", e);
             }
         }
         int port = server.getAddress().getPort();
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(port));
+        System.setProperty("https.proxyHost", "127.0.0.1");
+        System.setProperty("https.proxyPort", String.valueOf(tunnelPort));
         // Empty (not unset): unset would fall back to the default list that bypasses loopback.
         System.setProperty("http.nonProxyHosts", "");
         return port;
@@ -105,12 +150,80 @@ public final class ShopServer {
         }
     }
 
+    /** A key pair and certificate for TLS_HOSTS, made by the JDK's keytool, as server and trust. */
+    private static SSLContext tlsContext() throws Exception {
+        File store = File.createTempFile("shop-server", ".p12");
+        store.delete();
+        store.deleteOnExit();
+        Process keytool = new ProcessBuilder(System.getProperty("java.home") + "/bin/keytool", "-genkeypair",
+                "-alias", "shop", "-keyalg", "RSA", "-keysize", "2048", "-validity", "3650",
+                "-dname", "CN=shop-server", "-ext", "SAN=dns:" + TLS_HOSTS.replace(",", ",dns:"),
+                "-storetype", "PKCS12", "-keystore", store.getPath(),
+                "-storepass", new String(STORE_PASSWORD), "-keypass", new String(STORE_PASSWORD))
+                .redirectErrorStream(true).start();
+        readAll(keytool.getInputStream());
+        if (keytool.waitFor() != 0) {
+            throw new IOException("keytool failed");
+        }
+        KeyStore keys = KeyStore.getInstance("PKCS12");
+        try (InputStream in = new FileInputStream(store)) {
+            keys.load(in, STORE_PASSWORD);
+        }
+        KeyManagerFactory keyManagers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+        keyManagers.init(keys, STORE_PASSWORD);
+        TrustManagerFactory trust = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+        trust.init(keys);
+        SSLContext context = SSLContext.getInstance("TLS");
+        context.init(keyManagers.getKeyManagers(), trust.getTrustManagers(), null);
+        return context;
+    }
+
+    /** Answers one CONNECT with 200, then carries bytes both ways between it and the TLS server. */
+    private static void tunnel(Socket client, int tlsPort, ExecutorService executor) {
+        try (Socket c = client; Socket target = new Socket(InetAddress.getLoopbackAddress(), tlsPort)) {
+            InputStream in = c.getInputStream();
+            int matched = 0;
+            while (matched < 4) { // the request's head ends with CR LF CR LF
+                int b = in.read();
+                if (b < 0) {
+                    return;
+                }
+                matched = b == (matched % 2 == 0 ? '\r' : '\n') ? matched + 1 : (b == '\r' ? 1 : 0);
+            }
+            c.getOutputStream().write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1));
+            executor.execute(() -> copy(target, c));
+            copy(c, target);
+        } catch (IOException e) {
+            // the client went away
+        }
+    }
+
+    private static void copy(Socket from, Socket to) {
+        try {
+            InputStream in = from.getInputStream();
+            OutputStream out = to.getOutputStream();
+            byte[] buffer = new byte[8192];
+            int n;
+            while ((n = in.read(buffer)) != -1) {
+                out.write(buffer, 0, n);
+                out.flush();
+            }
+            to.shutdownOutput();
+        } catch (IOException e) {
+            // either side closed
+        }
+    }
+
     private static void handle(HttpExchange exchange) throws IOException {
         try {
             String path = exchange.getRequestURI().getPath();
             String name = path.substring(path.lastIndexOf('/') + 1);
             byte[] body = null;
             String type = null;
+            if (TLS_PATHS.contains(path) && !(exchange instanceof HttpsExchange)) {
+                exchange.sendResponseHeaders(403, -1);
+                return;
+            }
             if (path.startsWith("/img/") && name.endsWith(".png")) {
                 body = png(name);
                 type = "image/png";
