@@ -113,7 +113,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         return new ILoadingLayout() {
             @Override
             public void setPullLabel(CharSequence pullLabel) {
-                set(0, pullLabel);
+                set(LoadingLayout.PULL, pullLabel);
             }
 
             @Override

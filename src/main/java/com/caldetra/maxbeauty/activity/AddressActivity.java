@@ -86,7 +86,7 @@ public class AddressActivity extends Activity implements View.OnClickListener {
                     @Override
                     public void onSuccess(ResponseInfo<String> result) {
                         Log.e(TAG, result.result);
-                        AddressActivity.this.handleVideoResponseComment(result.result);
+                        handleVideoResponseComment(result.result);
                     }
 
                 });
@@ -111,7 +111,7 @@ public class AddressActivity extends Activity implements View.OnClickListener {
         String code = data.getCode();
         String data1 = data.getData();
 
-        if (!TextUtils.isEmpty(code) && code.equals(String.valueOf(200))) {
+        if (!TextUtils.isEmpty(code) && code.equals("200")) {
             Toast.makeText(AddressActivity.this, "设置地址成功", Toast.LENGTH_SHORT).show();
             PersonActivity.actionStart(AddressActivity.this, data1);
             finish();

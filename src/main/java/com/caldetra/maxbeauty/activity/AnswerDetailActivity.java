@@ -113,7 +113,7 @@ public class AnswerDetailActivity extends Activity implements AnswerDetailListAd
                             if (object.getString("code").equals("200")) {
                                 String data1 = object.getString("data");
                                 LogUtils.e(data1);
-                                AnswerDetailActivity.this.parseJson(data1);
+                                parseJson(data1);
                             }
 
                         } catch (Exception e) {

@@ -128,7 +128,7 @@ public class AskAnswerActivity extends Activity implements View.OnClickListener 
                     params.addBodyParameter("user_id", uId);
                     params.addBodyParameter("contents", text);
                     // type_id is always sent as "0" from here.
-                    params.addBodyParameter("type_id", String.valueOf(0));
+                    params.addBodyParameter("type_id", "0");
 
                     getAnswerInfo(params);
                     // The question is shown at the top at once, before the server replies. If the
@@ -180,8 +180,9 @@ public class AskAnswerActivity extends Activity implements View.OnClickListener 
 
                 } catch (Exception e) {
                     e.printStackTrace();
-                }}
-            };
+                }
+                }
+            }
         });
     }
 

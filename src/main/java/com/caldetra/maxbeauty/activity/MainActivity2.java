@@ -82,7 +82,7 @@ public class MainActivity2 extends FragmentActivity implements BaseFragment.Indi
 			}
 		});
 
-		fragments = new ArrayList<android.support.v4.app.Fragment>();
+		fragments = new ArrayList<Fragment>();
 
 		if (mWatchFragment == null) {
 			mWatchFragment = WeekFragment.newInstance(MainActivity2.this);
@@ -128,7 +128,7 @@ public class MainActivity2 extends FragmentActivity implements BaseFragment.Indi
 		mTabHost.setCurrentTab(0);
 	}
 
-	ArrayList<android.support.v4.app.Fragment> fragments;
+	ArrayList<Fragment> fragments;
 
 	/**
 	 * 创建底部标签视图
@@ -183,9 +183,9 @@ public class MainActivity2 extends FragmentActivity implements BaseFragment.Indi
 	private long exitTime = 0;
 	@Override
 	// 用户按下返回按钮
-	public boolean onKeyDown(int keyCode, android.view.KeyEvent event) {
-		if (keyCode == android.view.KeyEvent.KEYCODE_BACK
-				&& event.getAction() == android.view.KeyEvent.ACTION_DOWN) {
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		if (keyCode == KeyEvent.KEYCODE_BACK
+				&& event.getAction() == KeyEvent.ACTION_DOWN) {
 
 			// 两次返回间隔不超过2秒才退出应用
 

@@ -17,6 +17,7 @@ import cn.jpush.android.api.JPushInterface;
 
 import com.caldetra.maxbeauty.R;
 import com.caldetra.maxbeauty.adapter.CommentAdapter;
+import com.caldetra.maxbeauty.config.Http;
 import com.caldetra.maxbeauty.entity.Comment;
 import com.caldetra.maxbeauty.entity.CommentItem;
 import com.caldetra.maxbeauty.utils.CommentUtils;
@@ -95,7 +96,7 @@ public static void actionStart(Context context,String id){
 			RequestParams params = new RequestParams();
 			params.addBodyParameter("user_id", SharedPreferencesUtils.getString(this, "uid", ""));
 			params.addBodyParameter("id", uid);
-			params.addBodyParameter("type_id", String.valueOf(0));
+			params.addBodyParameter("type_id", String.valueOf(Http.messagetype_id));
 			HttpUtils httpUtils = new HttpUtils();
 
 			httpUtils.send(HttpRequest.HttpMethod.POST, "http://m.app-server.example/M_API/user_comment.php",
@@ -161,7 +162,7 @@ public static void actionStart(Context context,String id){
 				RequestParams params = new RequestParams();
 				params.addBodyParameter("user_id", SharedPreferencesUtils.getString(this, "uid", ""));
 				params.addBodyParameter("id", uid);
-				params.addBodyParameter("type_id", String.valueOf(0));
+				params.addBodyParameter("type_id", String.valueOf(Http.messagetype_id));
 				params.addBodyParameter("comment", commentExittext);
 				HttpUtils httpUtils = new HttpUtils();
 

@@ -51,7 +51,7 @@ public class PersonCenterActivity extends Activity implements View.OnClickListen
 		adress.setOnClickListener(this);
 		FontTextView tv_person_phone = (FontTextView) findViewById(R.id.tv_person_phone);
 		tv_person_phone.setOnClickListener(this);
-		if (!TextUtils.isEmpty(phone) && date.equals(String.valueOf(1)) ) {
+		if (!TextUtils.isEmpty(phone) && date.equals("1") ) {
 			tv_person_phone.setText(phone);
 			tv_person_phone.setClickable(false);
 		}

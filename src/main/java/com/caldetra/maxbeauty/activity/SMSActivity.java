@@ -134,7 +134,7 @@ public class SMSActivity extends Activity implements View.OnClickListener {
 						LogUtils.i(TAG, responseInfo.result);
 						if (isCode200(responseInfo.result)) {
 							SharedPreferencesUtils.saveString(SMSActivity.this, "phone", phone);
-							SharedPreferencesUtils.saveString(SMSActivity.this, "date", String.valueOf(1));
+							SharedPreferencesUtils.saveString(SMSActivity.this, "date", "1");
 							Toast.makeText(SMSActivity.this, "验证成功", Toast.LENGTH_SHORT).show();
 							finish();
 						} else {

@@ -68,7 +68,7 @@ public class AnswerAdapter extends MainAdapter<AskAnswer>{
 					.findViewById(R.id.tv_designer_answer);
 			userAsk = (TextView) convertView.findViewById(R.id.tv_user_ask);
 			userName = (TextView) convertView.findViewById(R.id.tv_user_name);
-			container = (View) convertView
+			container = convertView
 					.findViewById(R.id.ll_answer_container);
 		}
 	}

@@ -63,7 +63,6 @@ public class FriendAdapter extends ArrayAdapter<Friend> {
 
 		bitmapUtils.display(viewHolder.shareImg, objects.get(position)
 				.getImgs());
-		final ViewHolder holder = viewHolder;
 		// The row container is hidden when the image fails to load and shown again on success, so
 		// a recycled row hidden by an earlier failure reappears once its new image loads.
 		bitmapUtils.display(viewHolder.shareImg, objects.get(position)
@@ -72,12 +71,12 @@ public class FriendAdapter extends ArrayAdapter<Friend> {
 			@Override
 			public void onLoadCompleted(View arg0, String arg1, Bitmap arg2,
 					BitmapDisplayConfig arg3, BitmapLoadFrom arg4) {
-				holder.container.setVisibility(View.VISIBLE);
+				viewHolder.container.setVisibility(View.VISIBLE);
 			}
 
 			@Override
 			public void onLoadFailed(View arg0, String arg1, Drawable arg2) {
-				holder.container.setVisibility(View.GONE);
+				viewHolder.container.setVisibility(View.GONE);
 			}
 		});
 

@@ -11,6 +11,7 @@ import android.widget.Toast;
 
 import com.caldetra.maxbeauty.R;
 import com.caldetra.maxbeauty.activity.PlayVideoActivity;
+import com.caldetra.maxbeauty.config.Http;
 import com.caldetra.maxbeauty.entity.ClassifyInfo;
 import com.caldetra.maxbeauty.entity.MainItem;
 import com.caldetra.maxbeauty.utils.CommentUtils;
@@ -99,8 +100,8 @@ public class ItemAdapter extends ArrayAdapter<MainItem> implements
 		}
 
 		public void saveItemPosition(int position) {
-			weekfragment_image.setTag(Integer.valueOf(position));// 加标签
-			weekfragment_play.setTag(Integer.valueOf(position));
+			weekfragment_image.setTag(position);// 加标签
+			weekfragment_play.setTag(position);
 		}
 	}
 
@@ -170,7 +171,7 @@ public class ItemAdapter extends ArrayAdapter<MainItem> implements
 		params.addBodyParameter("is_index", is_index);
 		// The constant 1 marks a favourite. The like request sends praise=1 to the same endpoint
 		// instead.
-		params.addBodyParameter("enshrinement", String.valueOf(1));
+		params.addBodyParameter("enshrinement", "1");
 		HttpUtils httpUtils = new HttpUtils();
 		LogUtils.i(TAG, "user_id  "
 				+ SharedPreferencesUtils.getString(mContext, "uid", "") + "  id"
@@ -236,7 +237,7 @@ public class ItemAdapter extends ArrayAdapter<MainItem> implements
 				mContext, "uid", ""));
 		params.addBodyParameter("id", id);
 		params.addBodyParameter("is_index", is_index);
-		params.addBodyParameter("praise", String.valueOf(1));
+		params.addBodyParameter("praise", String.valueOf(Http.praise));
 		HttpUtils httpUtils = new HttpUtils();
 		LogUtils.i(TAG, "user_id  "
 				+ SharedPreferencesUtils.getString(mContext, "uid", "") + "  id"

@@ -21,6 +21,12 @@ import com.caldetra.maxbeauty.utils.LoginUtils;
 import com.caldetra.maxbeauty.utils.SharedPreferencesUtils;
 import com.caldetra.maxbeauty.view.PlayVideoView;
 import com.lidroid.xutils.BitmapUtils;
+import com.lidroid.xutils.HttpUtils;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.RequestParams;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.lidroid.xutils.http.client.HttpRequest;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -309,7 +315,7 @@ public class MessageAdapter extends BaseAdapter implements View.OnClickListener 
 	 * Used only for items 24 hours old or older. It formats in the device's default time zone and
 	 * locale.
 	 */
-	SimpleDateFormat sdf = new java.text.SimpleDateFormat("MM月dd日 HH点mm分");
+	SimpleDateFormat sdf = new SimpleDateFormat("MM月dd日 HH点mm分");
 	private int i=0;
 
 	@Override
@@ -355,8 +361,7 @@ public class MessageAdapter extends BaseAdapter implements View.OnClickListener 
 		if (CommentUtils.isNetworkAvailable(context)) {
 			getStoreData((Friend) getItem(position));
 		} else {
-			// A duration of 1 is the value of Toast.LENGTH_LONG.
-			Toast.makeText(context, "没有网络！！！", 1).show();
+			Toast.makeText(context, "没有网络！！！", Toast.LENGTH_LONG).show();
 		}
 
 	}
@@ -367,25 +372,25 @@ public class MessageAdapter extends BaseAdapter implements View.OnClickListener 
 	 */
 	private void getStoreData(final Friend entity) {
 		String id = entity.getId();
-		com.lidroid.xutils.http.RequestParams params = new com.lidroid.xutils.http.RequestParams();
+		RequestParams params = new RequestParams();
 
 		params.addBodyParameter("user_id", SharedPreferencesUtils.getString(context, "uid", ""));
 		params.addBodyParameter("id", id);
 
-		com.lidroid.xutils.HttpUtils httpUtils = new com.lidroid.xutils.HttpUtils();
+		HttpUtils httpUtils = new HttpUtils();
 		LogUtils.i(TAG, "user_id  " + SharedPreferencesUtils.getString(context, "uid", "") + "  id" + id);
-		httpUtils.send(com.lidroid.xutils.http.client.HttpRequest.HttpMethod.POST,
+		httpUtils.send(HttpRequest.HttpMethod.POST,
 				"http://m.app.example/M_API/click.php", params,
-				new com.lidroid.xutils.http.callback.RequestCallBack<String>() {
+				new RequestCallBack<String>() {
 
 					@Override
-					public void onFailure(com.lidroid.xutils.exception.HttpException arg0, String arg1) {
+					public void onFailure(HttpException arg0, String arg1) {
 						Toast.makeText(context, "点赞失败", Toast.LENGTH_SHORT).show();
 					}
 
 					@Override
 					public void onSuccess(
-							com.lidroid.xutils.http.ResponseInfo<String> responseInfo) {
+							ResponseInfo<String> responseInfo) {
 						Toast.makeText(context, "点赞成功", Toast.LENGTH_SHORT).show();
 						entity.setIs_enshrinement("1");
 						LogUtils.i(TAG, ">>>>>>" + responseInfo.result);

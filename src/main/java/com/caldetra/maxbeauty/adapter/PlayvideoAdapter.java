@@ -32,7 +32,7 @@ public class PlayvideoAdapter   extends CommonAdapter<Play> {
         tv_item_shop_name.setText(mainItem.getShop_title());
         final TextView tv_item_shop_price=holder.getView(R.id.tv_playprice);
         tv_item_shop_price.setText("￥"+mainItem.getPrice());
-        ImageView iv_playright= (ImageView) holder.getView(R.id.iv_playright);
+        ImageView iv_playright= holder.getView(R.id.iv_playright);
         // Only iv_playright is clickable. It opens WhereActivity with present, price and the whole
         // item.
         iv_playright.setOnClickListener(new View.OnClickListener() {

@@ -163,7 +163,7 @@ public class ClassifyList implements Parcelable {
         dest.writeString(is_praise);
     }
 
-    public static final Parcelable.Creator<ClassifyList> CREATOR = new Creator() {
+    public static final Parcelable.Creator<ClassifyList> CREATOR = new Creator<ClassifyList>() {
         @Override
         public ClassifyList createFromParcel(Parcel source) {
             // Reads the strings back in write order. The copy always has isPraise and

@@ -85,7 +85,7 @@ public class Design implements Parcelable {
         dest.writeString(screen_name);
     }
 
-    public static final Parcelable.Creator<Design> CREATOR = new Creator() {
+    public static final Parcelable.Creator<Design> CREATOR = new Creator<Design>() {
         @Override
         public Design createFromParcel(Parcel source) {
             // Reads through the setters in write order. A null string that was written comes back

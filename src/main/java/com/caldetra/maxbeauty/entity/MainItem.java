@@ -34,7 +34,7 @@ public class MainItem {
 	private boolean isEnshrinement = false;
 
 	public MainItem() {
-	};
+	}
 
 	public MainItem(String id, String title, String video_img, String week,
 			String view_count, String release_time, String update_time,

@@ -63,7 +63,7 @@ public class DesignerFragment extends Fragment implements View.OnClickListener {
 		if (CommentUtils.isNetworkAvailable(getActivity())) {
 			RequestParams params = new RequestParams();
 			params.addBodyParameter("stylists_id", String.valueOf(designerId));
-			params.addBodyParameter("type_id", String.valueOf(1));
+			params.addBodyParameter("type_id", String.valueOf(Http.type_id));
 			HttpUtils httpUtils = new HttpUtils();
 			httpUtils.send(HttpRequest.HttpMethod.POST, Http.designerInfo, params, new RequestCallBack<String>() {
 

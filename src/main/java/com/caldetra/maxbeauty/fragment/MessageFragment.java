@@ -280,7 +280,7 @@ public class MessageFragment extends BaseFragment implements View.OnClickListene
                         
                         @Override
                         public void onClick(View v) {
-                            ((ListView)pullToRefresh.getRefreshableView()).smoothScrollToPosition(0);
+                            pullToRefresh.getRefreshableView().smoothScrollToPosition(0);
                             iv_top.setVisibility(View.GONE);
                         }
                     });

@@ -164,7 +164,7 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
 		RequestParams params = new RequestParams();
 		user_id = SharedPreferencesUtils.getString(getActivity(),"uid", null);
 		params.addBodyParameter("user_id",user_id);
-		params.addBodyParameter("type_id",String.valueOf(0));
+		params.addBodyParameter("type_id","0");
 		httpUtils.send(HttpRequest.HttpMethod.POST, url, params,new RequestCallBack<String>() {
 
 			@Override

@@ -92,7 +92,7 @@ public class WeekFragment extends BaseFragment implements View.OnClickListener {
 		pullToRefresh.setShowIndicator(true);
 		// BOTH enables pull-down and pull-up, which reach onPullDownToRefresh and
 		// onPullUpToRefresh separately.
-		pullToRefresh.setMode(com.handmark.pulltorefresh.library.PullToRefreshBase.Mode.BOTH);
+		pullToRefresh.setMode(PullToRefreshBase.Mode.BOTH);
 		// The later call wins, so the indicator ends up hidden.
 		pullToRefresh.setShowIndicator(false);
 		pullToRefresh.setRefreshing(true);
@@ -110,7 +110,7 @@ public class WeekFragment extends BaseFragment implements View.OnClickListener {
 
 						@Override
 						public void onClick(View v) {
-							((ListView) pullToRefresh.getRefreshableView()).smoothScrollToPosition(0);
+							pullToRefresh.getRefreshableView().smoothScrollToPosition(0);
 							iv_top.setVisibility(View.GONE);
 						}
 					});

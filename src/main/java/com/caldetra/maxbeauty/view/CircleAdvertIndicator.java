@@ -4,6 +4,7 @@ import android.annotation.TargetApi;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.drawable.Drawable;
+import android.os.Build;
 import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
 import android.util.TypedValue;
@@ -17,7 +18,7 @@ import com.caldetra.maxbeauty.R;
  * 自定义Indicator
  * 
  */
-@TargetApi(11)
+@TargetApi(Build.VERSION_CODES.HONEYCOMB)
 public class CircleAdvertIndicator extends LinearLayout implements
 		ViewPager.OnPageChangeListener {
 
@@ -65,8 +66,8 @@ public class CircleAdvertIndicator extends LinearLayout implements
 			TypedArray tArray = getContext().obtainStyledAttributes(attrs,
 					R.styleable.image_view_checkbox);
 			// 集合或者资源文件
-			mIndicatorSelectedDrawable = tArray.getDrawable(0);
-			mIndicatorNormalDrawable = tArray.getDrawable(1);
+			mIndicatorSelectedDrawable = tArray.getDrawable(R.styleable.image_view_checkbox_checked_src);
+			mIndicatorNormalDrawable = tArray.getDrawable(R.styleable.image_view_checkbox_unchecked_src);
 			tArray.recycle();
 		}
 

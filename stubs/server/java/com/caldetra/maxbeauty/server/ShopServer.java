@@ -7,6 +7,8 @@
 // /video/<name>.mp4 (a few bytes) and /upload/<name> (pictures posted to it).
 package com.caldetra.maxbeauty.server;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 import com.sun.net.httpserver.HttpsConfigurator;
@@ -137,13 +139,13 @@ public final class ShopServer {
         return api == null ? null : api.issuedCode(phone);
     }
 
-    private static com.google.gson.JsonObject readSeed() throws IOException {
+    private static JsonObject readSeed() throws IOException {
         InputStream in = ShopServer.class.getResourceAsStream("/shop-seed.json");
         if (in == null) {
             in = new FileInputStream(new File("stubs/server/data/shop-seed.json"));
         }
         try {
-            return com.google.gson.JsonParser.parseString(new String(readAll(in), StandardCharsets.UTF_8))
+            return JsonParser.parseString(new String(readAll(in), StandardCharsets.UTF_8))
                     .getAsJsonObject();
         } finally {
             in.close();
