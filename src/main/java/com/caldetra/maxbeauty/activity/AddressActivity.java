@@ -107,13 +107,13 @@ public class AddressActivity extends Activity implements View.OnClickListener {
 
 
         Gson gson = new Gson();
-        AddressItem data = gson.fromJson(result, AddressItem.class);
-        String code = data.getCode();
-        String data1 = data.getData();
+        AddressItem addressItem = gson.fromJson(result, AddressItem.class);
+        String code = addressItem.getCode();
+        String data = addressItem.getData();
 
         if (!TextUtils.isEmpty(code) && code.equals("200")) {
             Toast.makeText(AddressActivity.this, "设置地址成功", Toast.LENGTH_SHORT).show();
-            PersonActivity.actionStart(AddressActivity.this, data1);
+            PersonActivity.actionStart(AddressActivity.this, data);
             finish();
 
         } else {

@@ -58,10 +58,10 @@ public class AdviseActivity extends Activity implements View.OnClickListener {
 
     private void initView(String title) {
         Typeface typeFace = Typeface.createFromAsset(getAssets(), "font/gongfang.otf");
-        TitleView t = (TitleView) findViewById(R.id.person_center_title);
+        TitleView titleView = (TitleView) findViewById(R.id.person_center_title);
         Button submit = (Button) findViewById(R.id.btn_advice_submit);
         submit.setOnClickListener(this);
-        t.setTitle(title);
+        titleView.setTitle(title);
         
         content = (EditText) findViewById(R.id.et_content);
         // The hint asks for an address, and the text is sent as the "address" parameter.

@@ -88,12 +88,12 @@ public class AnswerDetailActivity extends Activity implements AnswerDetailListAd
     /**
      * 请求服务器，获取数据
      */
-    private void getNewData(String stringExtra) {
+    private void getNewData(String chatId) {
         if (CommentUtils.isNetworkAvailable(this)) {
 
             RequestParams params = new RequestParams();
 
-            params.addBodyParameter("chat_id", stringExtra);
+            params.addBodyParameter("chat_id", chatId);
 
             HttpUtils httpUtils = new HttpUtils();
             httpUtils.send(HttpRequest.HttpMethod.POST, "http://m.shop-host.example/beauty/group_chat_answer.php", params, new RequestCallBack<String>() {
@@ -111,9 +111,9 @@ public class AnswerDetailActivity extends Activity implements AnswerDetailListAd
                         try {
                             JSONObject object = new JSONObject(resultStr);
                             if (object.getString("code").equals("200")) {
-                                String data1 = object.getString("data");
-                                LogUtils.e(data1);
-                                parseJson(data1);
+                                String answers = object.getString("data");
+                                LogUtils.e(answers);
+                                parseJson(answers);
                             }
 
                         } catch (Exception e) {
@@ -199,9 +199,9 @@ public class AnswerDetailActivity extends Activity implements AnswerDetailListAd
                         try {
                             JSONObject object = new JSONObject(resultStr);
                             if (object.getString("code").equals("200")) {
-                                String data1 = object.getString("data");
-                                LogUtils.e(data1);
-                                if (TextUtils.equals(data1, "true")) {
+                                String reply = object.getString("data");
+                                LogUtils.e(reply);
+                                if (TextUtils.equals(reply, "true")) {
                                     Toast.makeText(AnswerDetailActivity.this, "回答成功", Toast.LENGTH_LONG).show();
                                 }
 

@@ -95,8 +95,8 @@ public class AskAnswerActivity extends Activity implements View.OnClickListener 
     private void initView() {
         lv_content = (ListView) findViewById(R.id.lv_answer_content);
 
-        TitleView t = (TitleView) findViewById(R.id.tv_ask_title);
-        t.setTitle("问答");
+        TitleView titleView = (TitleView) findViewById(R.id.tv_ask_title);
+        titleView.setTitle("问答");
         et_ask = (EditText) findViewById(R.id.et_answer);
         findViewById(R.id.btn_answer_send).setOnClickListener(this);
         descript = (TextView) findViewById(R.id.tv_answer_descript);

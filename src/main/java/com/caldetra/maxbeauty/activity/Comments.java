@@ -47,7 +47,7 @@ public class Comments extends Activity implements View.OnClickListener {
     private EditText comment_background;
     private String commentExittext;
     private static final String TAG = "Comments";
-    private String stringId;
+    private String attendId;
 
     public static void actionStart(Context context, String id, String content, String img) {
         Intent intent = new Intent(context, Comments.class);
@@ -65,12 +65,12 @@ public class Comments extends Activity implements View.OnClickListener {
 
         Intent intent = getIntent();
         bitmapUtils = new BitmapUtils(this);
-        stringId = intent.getStringExtra("id");
+        attendId = intent.getStringExtra("id");
         String content = intent.getStringExtra("content");
         String img = intent.getStringExtra("img");
         LogUtils.i(TAG, "content......" + content + "    img...." + img);
-        initData(stringId);
-        LogUtils.i(TAG, "stringId..." + stringId);
+        initData(attendId);
+        LogUtils.i(TAG, "attendId..." + attendId);
 
 
         //布局控件
@@ -124,10 +124,10 @@ public class Comments extends Activity implements View.OnClickListener {
 
     }
 
-    private void initData(String stringId) {
+    private void initData(String attendId) {
         if (CommentUtils.isNetworkAvailable(this)) {
             RequestParams params = new RequestParams();
-            params.addBodyParameter("attend_id", stringId);
+            params.addBodyParameter("attend_id", attendId);
             HttpUtils httpUtils = new HttpUtils();
             httpUtils.send(HttpRequest.HttpMethod.POST, "http://m.api-host.example/M_API/activity_comment.php", params, new RequestCallBack<String>() {
                 @Override
@@ -150,19 +150,19 @@ public class Comments extends Activity implements View.OnClickListener {
 
     protected void handleVideoResponseComment(String result) {
         Gson gson = new Gson();
-        Comment fromJson;
+        Comment comment;
         try {
-            fromJson = gson.fromJson(result, Comment.class);
+            comment = gson.fromJson(result, Comment.class);
         } catch (JsonParseException e) {
             e.printStackTrace();
             return;
         }
         // An empty reply, or one with no list, leaves the comments shown as they are.
-        if (fromJson == null || fromJson.getData() == null) {
+        if (comment == null || comment.getData() == null) {
             return;
         }
 
-        data = fromJson.getData();
+        data = comment.getData();
 
         commentItems.clear();
         commentItems.addAll(data);
@@ -190,7 +190,7 @@ public class Comments extends Activity implements View.OnClickListener {
         if (CommentUtils.isNetworkAvailable(this)) {
             RequestParams params = new RequestParams();
             params.addBodyParameter("user_id", SharedPreferencesUtils.getString(this, "uid", ""));
-            params.addBodyParameter("attend_id", stringId);
+            params.addBodyParameter("attend_id", attendId);
             params.addBodyParameter("comment", commentExittext);
 
             HttpUtils httpUtils = new HttpUtils();

@@ -89,7 +89,7 @@ public class DesignerActivity extends FragmentActivity implements View.OnClickLi
     private MyPagerAdapter worksPagerAdapter;
     private int currentId;
     private Works myWorks;
-    private String item = "SpecificActivity";
+    private String from = "SpecificActivity";
     /**
      * 获取造型师作品页面的网络请求地址
      */
@@ -114,9 +114,9 @@ public class DesignerActivity extends FragmentActivity implements View.OnClickLi
 
         for (int i = 0; i < designerGroup.getChildCount(); i++) {
             designerFragment = new DesignerFragment();
-            Bundle biger = new Bundle();
-            biger.putInt("ID", i + 1);
-            designerFragment.setArguments(biger);
+            Bundle args = new Bundle();
+            args.putInt("ID", i + 1);
+            designerFragment.setArguments(args);
             pagerList.add(designerFragment);
         }
 
@@ -310,7 +310,7 @@ public class DesignerActivity extends FragmentActivity implements View.OnClickLi
             intent.putExtra("pic", workslist.get(position).getImg_url());
             startActivity(intent);
         } else {
-            PlayVideoActivity.actionStart(this, item, workslist.get(position).getType_id(), workslist.get(position).getContents(), workslist.get(position).getVideo_name(), workslist.get(position).getVideo_url());
+            PlayVideoActivity.actionStart(this, from, workslist.get(position).getType_id(), workslist.get(position).getContents(), workslist.get(position).getVideo_name(), workslist.get(position).getVideo_url());
         }
     }
 

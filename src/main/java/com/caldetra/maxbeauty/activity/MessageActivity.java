@@ -46,7 +46,7 @@ public class MessageActivity extends Activity implements  View.OnClickListener {
 	private static final String TAG = "MessageActivity";
 	private EditText comment_background;
 	private String commentExittext;
-	private String uid;
+	private String postId;
 
 public static void actionStart(Context context,String id){
 	Intent intent = new Intent(context, MessageActivity.class);
@@ -60,8 +60,8 @@ public static void actionStart(Context context,String id){
 		setContentView(R.layout.messagectivity);
 		DisplayUtil.setStatusColor(this);
 		MyApplication.getInstance().addActivity(this);
-		uid = getIntent().getStringExtra("id");
-		initData(uid);
+		postId = getIntent().getStringExtra("id");
+		initData(postId);
 		TitleView mTitleView = (TitleView) findViewById(R.id.title);
 		mTitleView.setTitle("评论");
 		commentItems = new ArrayList<CommentItem>();
@@ -91,11 +91,11 @@ public static void actionStart(Context context,String id){
 		LogUtils.i(TAG, "commentItems....." + commentItems);
 	}
 
-	private void initData(String uid) {
+	private void initData(String postId) {
 		if (CommentUtils.isNetworkAvailable(MessageActivity.this)) {
 			RequestParams params = new RequestParams();
 			params.addBodyParameter("user_id", SharedPreferencesUtils.getString(this, "uid", ""));
-			params.addBodyParameter("id", uid);
+			params.addBodyParameter("id", postId);
 			params.addBodyParameter("type_id", String.valueOf(Http.messagetype_id));
 			HttpUtils httpUtils = new HttpUtils();
 
@@ -123,18 +123,18 @@ public static void actionStart(Context context,String id){
 
 	protected void handleVideoResponseComment(String result) {
 		Gson gson = new Gson();
-		Comment fromJson;
+		Comment comment;
 		try {
-			fromJson = gson.fromJson(result, Comment.class);
+			comment = gson.fromJson(result, Comment.class);
 		} catch (JsonParseException e) {
 			e.printStackTrace();
 			return;
 		}
 		// An empty reply, or one with no list, leaves the comments shown as they are.
-		if (fromJson == null || fromJson.getData() == null) {
+		if (comment == null || comment.getData() == null) {
 			return;
 		}
-		data = fromJson.getData();
+		data = comment.getData();
 		commentItems.clear();
 		commentItems.addAll(data);
 		CommentAdapter adapter = new CommentAdapter(MessageActivity.this,R.layout.comment_item,commentItems);
@@ -161,7 +161,7 @@ public static void actionStart(Context context,String id){
 			if (CommentUtils.isNetworkAvailable(MessageActivity.this)) {
 				RequestParams params = new RequestParams();
 				params.addBodyParameter("user_id", SharedPreferencesUtils.getString(this, "uid", ""));
-				params.addBodyParameter("id", uid);
+				params.addBodyParameter("id", postId);
 				params.addBodyParameter("type_id", String.valueOf(Http.messagetype_id));
 				params.addBodyParameter("comment", commentExittext);
 				HttpUtils httpUtils = new HttpUtils();

@@ -100,13 +100,13 @@ public class ReserveActivity extends Activity implements RadioGroup.OnCheckedCha
 		
 		TextView tv_time = (TextView) findViewById(R.id.tv_reserve_time);
 		SimpleDateFormat sdf = new SimpleDateFormat("MM月dd日HH时mm分", Locale.getDefault());
-		Long long2=  Long.parseLong(etime);
-		Long long1=  Long.parseLong(stime);
-		Date date = new Date(long1*1000);
-		Date edate = new Date(long2*1000);
-		String sDate = sdf.format(date);
-		String eDate = sdf.format(edate);
-		LogUtils.e(long2+"dddd"+etime+"dddd"+long1 +"dddd"+ stime +"kkkkk"+ sDate+"eeee"+eDate);
+		long endSeconds=  Long.parseLong(etime);
+		long startSeconds=  Long.parseLong(stime);
+		Date startDate = new Date(startSeconds*1000);
+		Date endDate = new Date(endSeconds*1000);
+		String sDate = sdf.format(startDate);
+		String eDate = sdf.format(endDate);
+		LogUtils.e(endSeconds+"dddd"+etime+"dddd"+startSeconds +"dddd"+ stime +"kkkkk"+ sDate+"eeee"+eDate);
 		tv_time.setText(sDate+"\u2014"+eDate);
 		
 		RadioGroup rg_style = (RadioGroup) findViewById(R.id.rg_reserve_style);

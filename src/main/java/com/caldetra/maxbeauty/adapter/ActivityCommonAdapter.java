@@ -178,15 +178,15 @@ public class ActivityCommonAdapter extends ArrayAdapter<CommonAccend> implements
 
      // 设置点赞的事件 保持状态 伪
      private void saveStoreLike(View v, int positionGood) {
-         CommonAccend comment = getItem(positionGood);
-         String enshrinement = comment.getLike();  // 得到 点赞的数字
-         Integer valueOf = Integer.valueOf(enshrinement);// string转int 加一
+         CommonAccend clickedItem = getItem(positionGood);
+         String likeText = clickedItem.getLike();  // 得到 点赞的数字
+         Integer count = Integer.valueOf(likeText);// string转int 加一
          int layoutPosition = (Integer) v.getTag();
          if(layoutPosition==positionGood){  // 标签相同时
-             comment.setPraise(true);
+             clickedItem.setPraise(true);
              ImageView view = (ImageView) v.findViewById(R.id.iv_weekfragment_good);
-             TextView tv_enshrinement = (TextView) ((View) v.getParent()).findViewById(R.id.tv_weekfragment_good);
-             tv_enshrinement.setText(String.valueOf(valueOf+1));
+             TextView tv_like = (TextView) ((View) v.getParent()).findViewById(R.id.tv_weekfragment_good);
+             tv_like.setText(String.valueOf(count+1));
          }
      }
 
@@ -224,14 +224,14 @@ public class ActivityCommonAdapter extends ArrayAdapter<CommonAccend> implements
 
      // 设置投票的事件 保持状态 伪
      private void saveVote(View v, int positionClassfity) {
-         CommonAccend comment = getItem(positionClassfity);
-         String enshrinement = comment.getVote();  // 得到 投票的数字
-         Integer valueOf = Integer.valueOf(enshrinement);// string转int 加一
+         CommonAccend clickedItem = getItem(positionClassfity);
+         String voteText = clickedItem.getVote();  // 得到 投票的数字
+         Integer count = Integer.valueOf(voteText);// string转int 加一
          int layoutPosition = (Integer) v.getTag();
          if(layoutPosition==positionClassfity){  // 标签相同时
-             comment.setEnshrinement(true);
-             TextView tv_enshrinement = (TextView) v.findViewById(R.id.tv_vote);
-             tv_enshrinement.setText(String.valueOf(valueOf+1));
+             clickedItem.setEnshrinement(true);
+             TextView tv_vote = (TextView) v.findViewById(R.id.tv_vote);
+             tv_vote.setText(String.valueOf(count+1));
          }
      }
 

@@ -19,7 +19,7 @@ import java.util.List;
 public class ActivityFragmentAdapter extends ArrayAdapter<FragmentDown> implements
          View.OnClickListener  {
      private static final String TAG = "ActivityFragmentAdapter";
-     private String item = "ItemAdapter";
+     private String from = "ItemAdapter";
      private View view;
      private int resourceId;
      private Context mContext;

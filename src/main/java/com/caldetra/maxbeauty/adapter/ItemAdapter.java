@@ -48,7 +48,7 @@ public class ItemAdapter extends ArrayAdapter<MainItem> implements
 	private String praise; // 点赞
 	private ClassifyInfo fromJson;
 	private static final String TAG = "ItemAdapter";
-	private String item = "ItemAdapter";
+	private String from = "ItemAdapter";
 
 	public ItemAdapter(Context context, int resource, List<MainItem> objects) {
 		super(context, resource, objects);
@@ -115,7 +115,7 @@ public class ItemAdapter extends ArrayAdapter<MainItem> implements
 			int positionClassfity = (Integer) v.getTag();
 			LogUtils.i(TAG, "positionClassfity" + positionClassfity);
 			MainItem itemClassfity = getItem(positionClassfity);
-			PlayVideoActivity.actionStart(mContext, itemClassfity.getId(), item);
+			PlayVideoActivity.actionStart(mContext, itemClassfity.getId(), from);
 			break;
 
 		default:
@@ -142,23 +142,23 @@ public class ItemAdapter extends ArrayAdapter<MainItem> implements
 	 * 更新收藏数据
 	 */
 	private void saveStoreState(View v, int position) {
-		MainItem comment = getItem(position);
-		String enshrinement2 = comment.getEnshrinement();// 获取收藏数量
+		MainItem clickedItem = getItem(position);
+		String countText = clickedItem.getEnshrinement();// 获取收藏数量
 		// The count must be a numeric string; anything else, including null, throws
 		// NumberFormatException.
-		Integer valueOf = Integer.valueOf(enshrinement2);
+		Integer count = Integer.valueOf(countText);
 		int layoutPosition = (Integer) v.getTag();
 		// The row is updated only while its tag still equals position, meaning it has not been
 		// recycled for another item. Example: a count of "12" is shown as "13".
 		if (layoutPosition == position) {
-			comment.setEnshrinement(true);
+			clickedItem.setEnshrinement(true);
 			ImageView iv_enshrinement = (ImageView) v
 					.findViewById(R.id.iv_weekfragment_collection);
 			iv_enshrinement.setImageDrawable(mContext.getResources()
 					.getDrawable(R.drawable.weekfragment_collection));
 			TextView tv_enshrinement = (TextView) view
 					.findViewById(R.id.tv_weekfragment_collection);
-			tv_enshrinement.setText(String.valueOf(valueOf + 1));
+			tv_enshrinement.setText(String.valueOf(count + 1));
 		}
 		notifyDataSetChanged(); // 刷新数据
 	}
@@ -210,13 +210,13 @@ public class ItemAdapter extends ArrayAdapter<MainItem> implements
 	}
 
 	private void savePriseState(View v, int positionLike) {
-		MainItem comment = getItem(positionLike);
-		String praise2 = comment.getPraises();// 获取点赞数量
+		MainItem clickedItem = getItem(positionLike);
+		String countText = clickedItem.getPraises();// 获取点赞数量
 		// Same rule as for favourites: a non-numeric like count throws NumberFormatException.
-		Integer valueOf = Integer.valueOf(praise2);
+		Integer count = Integer.valueOf(countText);
 		int layoutPosition = (Integer) v.getTag();
 		if (layoutPosition == positionLike) {
-			comment.setPraise(true);
+			clickedItem.setPraise(true);
 			ImageView iv_praiset = (ImageView) v
 					.findViewById(R.id.iv_weekfragment_good);
 			TextView tv_praise = (TextView) view
@@ -224,8 +224,8 @@ public class ItemAdapter extends ArrayAdapter<MainItem> implements
 			iv_praiset.setImageDrawable(mContext.getResources().getDrawable(
 					R.drawable.weekfragment_good));
 			tv_praise
-					.setText(String.valueOf(valueOf + 1));
-			LogUtils.i(TAG, (valueOf + 1) + "  valueOf+ 1");
+					.setText(String.valueOf(count + 1));
+			LogUtils.i(TAG, (count + 1) + "  valueOf+ 1");
 		}
 		// 强制更新Adapter
 		notifyDataSetChanged();

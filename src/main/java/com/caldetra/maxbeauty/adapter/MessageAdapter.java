@@ -147,20 +147,20 @@ public class MessageAdapter extends BaseAdapter implements View.OnClickListener 
 			// The item time is epoch seconds stored as text. For example, 90 s ago shows 1 minute,
 			// 7200 s shows 2 hours, and 86400 s or more shows a formatted date. A time in the
 			// future gives a negative difference and lands in the first branch.
-			long per = Long.parseLong(listContext.get(position).getTime());
-			long time = (System.currentTimeMillis()) / 1000;
+			long publishTime = Long.parseLong(listContext.get(position).getTime());
+			long currentTime = (System.currentTimeMillis()) / 1000;
 			String dateStr;
-			long s = time - per;
-			if (s < 60) {
+			long ago = currentTime - publishTime;
+			if (ago < 60) {
 				dateStr = "刚刚";
-			} else if (s < 60 * 60) {
-				s = s / 60;
-				dateStr = s + "分钟前";
-			} else if (s < 60 * 60 * 24) {
-				s = s / 60 / 60;
-				dateStr = s + "小时前";
+			} else if (ago < 60 * 60) {
+				ago = ago / 60;
+				dateStr = ago + "分钟前";
+			} else if (ago < 60 * 60 * 24) {
+				ago = ago / 60 / 60;
+				dateStr = ago + "小时前";
 			} else {
-				dateStr = sdf.format(new Date(1000 * per));
+				dateStr = sdf.format(new Date(1000 * publishTime));
 			}
 			
 			// Runs on every bind, so a recycled row's icons always carry the position currently
@@ -189,20 +189,20 @@ public class MessageAdapter extends BaseAdapter implements View.OnClickListener 
 				holder2=(ViewHolder2) convertView.getTag();
 			}	
 			
-			long per = Long.parseLong(listContext.get(position).getTime());
-			long time = (System.currentTimeMillis()) / 1000;
+			long publishTime = Long.parseLong(listContext.get(position).getTime());
+			long currentTime = (System.currentTimeMillis()) / 1000;
 			String dateStr;
-			long s = time - per;
-			if (s < 60) {
+			long ago = currentTime - publishTime;
+			if (ago < 60) {
 				dateStr = "刚刚";
-			} else if (s < 60 * 60) {
-				s = s / 60;
-				dateStr = s + "分钟前";
-			} else if (s < 60 * 60 * 24) {
-				s = s / 60 / 60;
-				dateStr = s + "小时前";
+			} else if (ago < 60 * 60) {
+				ago = ago / 60;
+				dateStr = ago + "分钟前";
+			} else if (ago < 60 * 60 * 24) {
+				ago = ago / 60 / 60;
+				dateStr = ago + "小时前";
 			} else {
-				dateStr = sdf.format(new Date(1000 * per));
+				dateStr = sdf.format(new Date(1000 * publishTime));
 			}
 			
 			// Keeps only the first view seen for this position.

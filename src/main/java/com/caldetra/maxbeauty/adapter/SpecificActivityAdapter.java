@@ -32,10 +32,9 @@ public class SpecificActivityAdapter extends ArrayAdapter<SpecificActivityCommon
 	private BitmapUtils bitmapUtils;
 	private static final String TAG = "SpecificActivityAdapter";
 	/**
-	 * Passed to PlayVideoActivity from onClick. The local named item in getView shadows this
-	 * field, but onClick uses the field.
+	 * Passed to PlayVideoActivity from onClick as its from.
 	 */
-	private String item = "SpecificActivity"; 
+	private String from = "SpecificActivity"; 
 
 	public SpecificActivityAdapter(Context context, int textViewResourceId,
 			List<SpecificActivityCommon> objects) {
@@ -81,7 +80,7 @@ public class SpecificActivityAdapter extends ArrayAdapter<SpecificActivityCommon
 			if (Integer.valueOf(itemClassfity.getType_id()) == 1) {
 				SpecificPictureActivity.actionStart(mContext, itemClassfity.getType_id(), itemClassfity.getContents(), itemClassfity.getVideo_name());
 			}else {
-				PlayVideoActivity.actionStart(mContext, item, itemClassfity.getType_id(), itemClassfity.getContents(), itemClassfity.getVideo_name(), itemClassfity.getVideo_url());
+				PlayVideoActivity.actionStart(mContext, from, itemClassfity.getType_id(), itemClassfity.getContents(), itemClassfity.getVideo_name(), itemClassfity.getVideo_url());
 			}
 			break;
 

@@ -26,7 +26,7 @@ public class StoryItemAdapter extends MainAdapter<PersonDetailItem> {
     private Context context;
     private BitmapUtils bitmapUtils;
     private ViewHolder holder;
-    private String item = "ItemAdapter";
+    private String from = "ItemAdapter";
 
     /**
      * The same list reference goes to the superclass and to listContext, so both see any later
@@ -73,10 +73,10 @@ public class StoryItemAdapter extends MainAdapter<PersonDetailItem> {
                 if (TextUtils.isEmpty(listContext.get(position).getVideo_name())) {
                     SharePicActivity.actionStart(context, listContext.get(position).getImgs());
                 } else {
-                    // The id becomes a String by concatenation, and the field item is passed as
+                    // The id becomes a String by concatenation, and the field from is passed as
                     // the second argument.
                     PlayVideoActivity.actionStart(context, listContext.get(position).getId()
-                            + "", item);
+                            + "", from);
                 }
             }
         });

@@ -67,13 +67,13 @@ public class ActivityFragment extends BaseFragment implements OnClickListener, O
     ImageView[] dots;
     ImageView dot;
     int currentIndex = 0;
-    Boolean f = true;
+    Boolean autoScroll = true;
     private IndicatorStateListener mIndicatorStateListener;
 
     public static ActivityFragment newInstance(IndicatorStateListener listener) {
-        ActivityFragment viewpagerFragment = new ActivityFragment();
-        viewpagerFragment.setIndicatorStateListener(listener);
-        return viewpagerFragment;
+        ActivityFragment fragment = new ActivityFragment();
+        fragment.setIndicatorStateListener(listener);
+        return fragment;
     }
 
     OnClickListener onClick = new OnClickListener() {
@@ -126,10 +126,10 @@ public class ActivityFragment extends BaseFragment implements OnClickListener, O
             @Override
             public void run() {
                 // The 3-second pacing comes from the sleep inside atomicOption, which only runs
-                // while f is true. Each message's what carries a page index, and viewHandler
+                // while autoScroll is true. Each message's what carries a page index, and viewHandler
                 // applies it. The thread ends once this view is destroyed.
                 while (getView() == view) {
-                    if (f) {
+                    if (autoScroll) {
                         viewHandler.sendEmptyMessage(atomicInteger.get());
                         atomicOption();
                     }
@@ -335,8 +335,8 @@ public class ActivityFragment extends BaseFragment implements OnClickListener, O
 
         try {
             Gson gson = new Gson();
-            ActivityFragmentItem t = gson.fromJson(result, ActivityFragmentItem.class);
-            FragmentData data = t.getData();
+            ActivityFragmentItem item = gson.fromJson(result, ActivityFragmentItem.class);
+            FragmentData data = item.getData();
             LogUtils.i(TAG, "data   " + data);
             down = data.getDown();
             up = data.getUp();

@@ -240,9 +240,9 @@ public class CopyOfWeekFragment extends Fragment implements OnClickListener {
 
 		try {
 			Gson gson = new Gson();
-			VideoItem t = gson.fromJson(result, VideoItem.class);
-			t.getCode();
-			data = t.getData();
+			VideoItem videoItem = gson.fromJson(result, VideoItem.class);
+			videoItem.getCode();
+			data = videoItem.getData();
 			items.clear();
 			items.addAll(data);
 		} catch (Exception e) {

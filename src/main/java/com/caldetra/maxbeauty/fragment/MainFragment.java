@@ -143,8 +143,8 @@ public class MainFragment extends BaseFragment implements View.OnClickListener {
     protected void handleVideoResponseArt(String json) {
         infos.clear();
         Gson gson = new Gson();
-        Menu bmh = gson.fromJson(json, Menu.class);
-        List<MenuInfo> temp = bmh.getData();
+        Menu menuResponse = gson.fromJson(json, Menu.class);
+        List<MenuInfo> temp = menuResponse.getData();
         infos.addAll(temp);
 
         MenuAdapter adapter = new MenuAdapter(getActivity(), infos);
@@ -189,8 +189,8 @@ public class MainFragment extends BaseFragment implements View.OnClickListener {
     protected void handleVideoResponseLife(String json) {
         infos.clear();
         Gson gson = new Gson();
-        Menu bmh = gson.fromJson(json, Menu.class);
-        List<MenuInfo> temp = bmh.getData();
+        Menu menuResponse = gson.fromJson(json, Menu.class);
+        List<MenuInfo> temp = menuResponse.getData();
         infos.addAll(temp);
 
         MenuAdapter adapter = new MenuAdapter(getActivity(), infos);
@@ -234,8 +234,8 @@ public class MainFragment extends BaseFragment implements View.OnClickListener {
     protected void handleVideoResponseFitness(String json) {
         infos.clear();
         Gson gson = new Gson();
-        Menu bmh = gson.fromJson(json, Menu.class);
-        List<MenuInfo> temp = bmh.getData();
+        Menu menuResponse = gson.fromJson(json, Menu.class);
+        List<MenuInfo> temp = menuResponse.getData();
         infos.addAll(temp);
 
         MenuAdapter adapter = new MenuAdapter(getActivity(), infos);
@@ -279,8 +279,8 @@ public class MainFragment extends BaseFragment implements View.OnClickListener {
     protected void handleVideoResponseBeauty(String json) {
         infos.clear();
         Gson gson = new Gson();
-        Menu bmh = gson.fromJson(json, Menu.class);
-        List<MenuInfo> temp = bmh.getData();
+        Menu menuResponse = gson.fromJson(json, Menu.class);
+        List<MenuInfo> temp = menuResponse.getData();
         infos.addAll(temp);
 
         MenuAdapter adapter = new MenuAdapter(getActivity(), infos);

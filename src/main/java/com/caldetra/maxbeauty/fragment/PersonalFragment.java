@@ -93,8 +93,8 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
 		lv_person.setAdapter(personListAdapter);
 		lv_person.setOnItemClickListener(this);
 		view.findViewById(R.id.iv_person_index).setOnClickListener(this);
-		Button piccut_back = (Button)view.findViewById(R.id.join_setting);
-		piccut_back.setOnClickListener(this);
+		Button settingButton = (Button)view.findViewById(R.id.join_setting);
+		settingButton.setOnClickListener(this);
 		headImg.setOnClickListener(this);
 
 		

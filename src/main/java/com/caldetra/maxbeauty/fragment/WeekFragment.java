@@ -306,11 +306,11 @@ public class WeekFragment extends BaseFragment implements View.OnClickListener {
 	protected void handleVideoResponse(String result) {
 		try {
 			Gson gson = new Gson();
-			VideoItem fromJson = gson.fromJson(result, VideoItem.class);
+			VideoItem videoItem = gson.fromJson(result, VideoItem.class);
 
-			fromJson.getCode();
+			videoItem.getCode();
 
-			data = fromJson.getData();
+			data = videoItem.getData();
 
 			// The list is cleared and refilled in place so the adapter keeps the same reference;
 			// if the parsed data is null, addAll throws after the clear, leaving the list empty
