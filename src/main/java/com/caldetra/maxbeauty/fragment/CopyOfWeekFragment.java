@@ -72,8 +72,6 @@ public class CopyOfWeekFragment extends Fragment implements OnClickListener {
 
 		pullToRefresh = (PullToRefreshListView) view.findViewById(R.id.pullToRefresh);
 
-		ListView refreshableView = pullToRefresh.getRefreshableView();
-
 		adapter = new ItemAdapter(getActivity(), R.layout.main_listview_item, items);
 		pullToRefresh.setAdapter(adapter);
 

@@ -287,8 +287,6 @@ public class MessageFragment extends BaseFragment implements View.OnClickListene
                 }else{
                     iv_top.setVisibility(View.GONE);
                 }
-                int firstVisiblePosition = view.getFirstVisiblePosition();
-                int lastVisiblePosition = view.getLastVisiblePosition();
 
                 break;
             case AbsListView.OnScrollListener.SCROLL_STATE_FLING:

@@ -85,7 +85,6 @@ public class WeekFragment extends BaseFragment implements View.OnClickListener {
 		seaView.setOnClickListener(this);
 		iv_top = (ImageView) view.findViewById(R.id.iv_top);
 		pullToRefresh = (PullToRefreshListView) view.findViewById(R.id.pullToRefresh);
-		ListView refreshableView = pullToRefresh.getRefreshableView();
 		adapter = new ItemAdapter(getActivity(), R.layout.main_listview_item, items);
 		pullToRefresh.setAdapter(adapter);
 		pullToRefresh.setOnRefreshListener(mListRefreshListener);
